@@ -1,0 +1,28 @@
+package com.brinodex.cat.ad;
+
+import i.k.ArrayUtils;
+import i.n.c.DefaultConstructorMarker;
+import i.n.c.Intrinsics;
+
+public final class AdSourceValue {
+    public static final String CSJ = "CSJ";
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        /**
+         * True only for an exact, case-sensitive match with CSJ; any new source must be added to
+         * this array too.
+         */
+        public final boolean check(String adSource) {
+            Intrinsics.checkNotNullParameter(adSource, "adSource");
+            return ArrayUtils.asList(new String[]{AdSourceValue.CSJ}).contains(adSource);
+        }
+
+        public Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

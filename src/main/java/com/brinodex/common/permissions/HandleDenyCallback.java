@@ -1,0 +1,140 @@
+package com.brinodex.common.permissions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.brinodex.common.R;
+
+import g.h.a.c.y.a.ArrayChecks;
+
+import i.n.c.Checks;
+import i.s.StringHelper;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shows a dialog on denial that lists the denied permission groups and offers to open the app
+ * settings page. Subclasses still supply onGranted.
+ */
+public abstract class HandleDenyCallback implements PermissionCallback {
+
+    public final Context activity;
+
+    public DialogInterface.OnClickListener listener;
+
+    public HandleDenyCallback(Context activity) {
+        if (activity == null) {
+            Checks.paramNotNull("activity");
+            throw null;
+        }
+        this.activity = activity;
+    }
+
+    /**
+     * 权限被拒绝后弹框提示,点击{@code 去设置}跳转到设置页
+     *
+     * @param activity 用于弹框的context
+     * @param listener 点击{@code 取消}按钮时的回调
+     */
+    public HandleDenyCallback(Context activity, DialogInterface.OnClickListener listener) {
+        this(activity);
+        if (activity == null) {
+            Checks.paramNotNull("activity");
+            throw null;
+        }
+        if (listener == null) {
+            Checks.paramNotNull("listener");
+            throw null;
+        }
+        this.listener = listener;
+    }
+
+    @Override
+    public void onDenied(List<String> permissions) {
+        if (permissions == null) {
+            Checks.paramNotNull("strings");
+            throw null;
+        }
+        // No dialog is shown without a context or while the activity is finishing.
+        if (activity == null || (activity instanceof Activity && ((Activity) activity).isFinishing())) {
+            return;
+        }
+        // A set, so two denied permissions from the same group add that group's description only
+        // once.
+        HashSet strings = new HashSet();
+        //位置
+        for (String permission : permissions) {
+            if (ArrayChecks.contains(PermissionConstants.Group.LOCATION, permission)) {
+                strings.add(PermissionConstants.LOCATION_DESC);
+            }
+            //手机信息
+            if (ArrayChecks.contains(PermissionConstants.Group.PHONE, permission)) {
+                strings.add(PermissionConstants.PHONE_STATE_DESC);
+            }
+            //相机
+            if (ArrayChecks.contains(PermissionConstants.Group.CAMERA, permission)) {
+                strings.add(PermissionConstants.CAMERA_DESC);
+            }
+            //存储空间
+            if (ArrayChecks.contains(PermissionConstants.Group.STORAGE, permission)) {
+                strings.add(PermissionConstants.STORAGE_DESC);
+            }
+            //录音
+            if (ArrayChecks.contains(PermissionConstants.Group.MICROPHONE, permission)) {
+                strings.add(PermissionConstants.MICROPHONE_DESC);
+            }
+        }
+        StringBuilder stringBuilder = new StringBuilder();
+        if (strings.size() > 0) {
+            Iterator itr = strings.iterator();
+            while (itr.hasNext()) {
+                // Entries are Integer string resource ids, resolved against the current context.
+                Integer i = (Integer) itr.next();
+                stringBuilder.append(activity.getResources().getString(i)).append(",");
+            }
+
+            // Removes the single trailing comma, so "A,B," becomes "A,B". An empty builder is left
+            // as it is.
+            if ((Object) stringBuilder instanceof String
+                    ? ((String) (Object) stringBuilder).endsWith(",")
+                    : StringHelper.regionMatches(stringBuilder, stringBuilder.length() - ",".length(), ",", 0, ",".length(), false)) {
+                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            }
+        }
+
+        String format = activity.getResources().getString(R.string.permission_request_desc);
+        // If no denied permission falls into a known group, the placeholder is filled with empty
+        // text.
+        String desc = String.format(format, Arrays.copyOf(new Object[]{stringBuilder}, 1));
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme)
+                .setTitle(R.string.permission_request_title)
+                .setMessage(desc)
+                .setPositiveButton(R.string.permission_go_settings, new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        // setting() needs an Activity or Fragment. A context that is not an
+                        // Activity makes it throw IllegalArgumentException.
+                        new QsbkPermissionRequest(HandleDenyCallback.this.getActivity())
+                                .setting(0);
+                    }
+                })
+                .setNegativeButton(R.string.permission_cancel, this.listener);
+
+        AlertDialog alertDialog = builder.create();
+        Checks.valueNotNull(alertDialog, "AlertDialog.Builder(acti\u2026                .create()");
+        // The user has to pick a button, because touching outside the dialog does not close it.
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
+    }
+
+    public final Context getActivity() {
+        return this.activity;
+    }
+}

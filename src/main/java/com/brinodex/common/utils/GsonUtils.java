@@ -1,0 +1,207 @@
+package com.brinodex.common.utils;
+
+import com.brinodex.common.utils.gson.GsonSkipFieldDeserializationStrategy;
+import com.brinodex.common.utils.gson.GsonSkipFieldSerializationStrategy;
+import com.brinodex.common.utils.gson.MyTypeAdapterFactory;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
+import com.google.gson.JsonElement;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 
+ * <p/>
+ * 封装Gson类来解析序列化对象
+ * 
+ */
+public final class GsonUtils {
+
+	/**
+	 * Shared instance returned by create(), built once at class load with MyTypeAdapterFactory
+	 * registered. After reset() it stays null until it is assigned again, because create() does
+	 * not rebuild it.
+	 */
+	public static Gson sDefaultGson;
+
+	static {
+		if (sDefaultGson == null) {
+			sDefaultGson = createGson(defaultGsonBuilder());
+		}
+	}
+
+	/**
+	 * Uses a fresh builder, so MyTypeAdapterFactory is not registered here. Only the skip-field
+	 * exclusion strategies apply.
+	 */
+	public static Gson createGsonSkipField(){
+		GsonBuilder builder = new GsonBuilder();
+		builder.addSerializationExclusionStrategy(GsonSkipFieldSerializationStrategy.INSTANCE);
+		builder.addDeserializationExclusionStrategy(GsonSkipFieldDeserializationStrategy.INSTANCE);
+		return createGson(builder);
+	}
+
+	/**
+	 * Calls Gson's constructor directly, bypassing GsonBuilder. The positional arguments must
+	 * therefore line up with that constructor's parameter order.
+	 */
+	public static Gson createPrettyGson(){
+		Excluder excluder = Excluder.DEFAULT;
+
+		LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
+		FieldNamingStrategy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
+		Map<Type, InstanceCreator<?>> instanceCreators = new HashMap<Type, InstanceCreator<?>>();
+		List<TypeAdapterFactory> factories = new ArrayList<TypeAdapterFactory>();
+		List<TypeAdapterFactory> HIERARCHY_FACTORIES = new ArrayList<TypeAdapterFactory>();
+
+		// Both source lists are empty here, so tmpFactories ends up empty. The reversals put
+		// later-added factories ahead of earlier ones if entries are ever added.
+		List<TypeAdapterFactory> tmpFactories = new ArrayList<>(factories.size() + HIERARCHY_FACTORIES.size() + 3);
+
+		tmpFactories.addAll(factories);
+		Collections.reverse(tmpFactories);
+
+		List<TypeAdapterFactory> factoriesToBeAdded = new ArrayList<TypeAdapterFactory>(HIERARCHY_FACTORIES);
+		Collections.reverse(factoriesToBeAdded);
+		tmpFactories.addAll(factoriesToBeAdded);
+
+		// The two 2s are java.text.DateFormat.DEFAULT for date style and time style. The null date
+		// pattern leaves those styles in effect.
+		return new Gson(excluder, fieldNamingPolicy, instanceCreators,
+				true, false, false, true, true,
+				false, false, longSerializationPolicy, null,
+				2, 2, factories, HIERARCHY_FACTORIES, tmpFactories);
+	}
+
+	/**
+	 * 创建注册了MyTypeAdapterFactory的GsonBuilder
+	 * @return gsonBuilder
+	 */
+	public static GsonBuilder defaultGsonBuilder() {
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		gsonBuilder.registerTypeAdapterFactory(new MyTypeAdapterFactory());
+		return gsonBuilder;
+	}
+
+	/**
+	 * 将JsonElement转换为指定类型的对象
+	 * @param jsonElement jsonElement
+	 * @param type type
+	 * @param <T> T
+	 * @return T
+     */
+	public static <T> T fromJson(JsonElement jsonElement, Class<T> type) {
+		Gson gson = GsonUtils.create();
+		Object object = gson.fromJson(jsonElement, type);
+		// Primitives.wrap lets a primitive class such as int.class cast the boxed Integer that
+		// Gson returns. A null result passes through the cast unchanged.
+		return Primitives.wrap(type).cast(object);
+	}
+
+	/**
+	 * 将JsonElement转换为数组
+	 * @param jsonElement jsonElement
+	 * @param <T> T
+	 * @return T
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> T[] fromArray(JsonElement jsonElement, Type type) {
+		// TypeToken.getArray turns the element type into its array type, so Gson builds a real
+		// T[]. The cast is unchecked.
+		TypeToken<?> typeToken = TypeToken.getArray(type);
+		return (T[])create().fromJson(jsonElement, typeToken.getType());
+	}
+
+	/**
+	 * 将String jsonStr转换为数组
+	 * @param jsonStr jsonStr
+	 * @param <T> T
+	 * @return T
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> T[] fromArray(String jsonStr, Type type) {
+		TypeToken<?> typeToken = TypeToken.getArray(type);
+		return (T[])create().fromJson(jsonStr, typeToken.getType());
+	}
+
+	/**
+	 * 将JsonElement转换为元素类型为timestamp的List
+	 * @param jsonElement jsonElement
+	 * @param timestamp 元素类型
+	 * @return List
+	 */
+	public static <T> T fromJsonList(JsonElement jsonElement, Class<T> timestamp) {
+		// Gson is given the type List<timestamp>, so the value it builds is a List of those
+		// elements.
+		TypeToken<?> type = TypeToken.getParameterized(List.class, timestamp);
+		return create().fromJson(jsonElement, type.getType());
+	}
+
+	/**
+	 * 将String jsonStr转换为指定类型的对象
+	 * @param jsonStr jsonStr
+	 * @param <T> T
+	 * @param type type
+	 * @return T
+	 */
+	public static <T> T fromJson(String jsonStr, Class<T> type) {
+		Gson gson = GsonUtils.create();
+		Object object = gson.fromJson(jsonStr, type);
+		return Primitives.wrap(type).cast(object);
+	}
+
+	/**
+	 * 将String jsonStr转换为元素类型为timestamp的List
+	 * @param jsonStr jsonStr
+	 * @param timestamp 元素类型
+	 * @return List
+	 */
+	public static <T> List<T> fromJsonList(String jsonStr, Class<T> timestamp) {
+		TypeToken<?> type = TypeToken.getParameterized(List.class, timestamp);
+		return create().fromJson(jsonStr, type.getType());
+	}
+
+	/**
+	 * 获取默认的gson
+	 * @return gson
+	 */
+	public static Gson create() {
+		// Returns the shared instance without creating one, so it is null after reset().
+		return sDefaultGson;
+	}
+
+	public static Gson createGson(GsonBuilder builder) {
+		return builder.create();
+	}
+
+	/**
+	 * 重置默认的gson
+	 */
+	public static void reset() {
+		sDefaultGson = null;
+	}
+
+	/**
+	 * 将Object转化成json格式的String
+	 * @param object object
+	 * @return String
+     */
+	public static String toJson(Object object) {
+		Gson gson = GsonUtils.create();
+		return gson.toJson(object);
+	}
+}

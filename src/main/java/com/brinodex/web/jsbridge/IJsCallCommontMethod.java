@@ -1,0 +1,8 @@
+package com.brinodex.web.jsbridge;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface IJsCallCommontMethod {
+
+}

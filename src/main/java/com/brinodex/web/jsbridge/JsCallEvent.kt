@@ -1,0 +1,3 @@
+package com.brinodex.web.jsbridge
+
+data class JsCallEvent(val jsCallContract: JsCallContract, val jsCallMethodInfo: JsCallMethodInfo?)

@@ -1,0 +1,3 @@
+package com.brinodex.web.jsbridge
+
+data class JsCallbackContract(val callback: String? = "")

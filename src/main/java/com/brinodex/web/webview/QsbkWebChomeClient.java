@@ -1,0 +1,166 @@
+package com.brinodex.web.webview;
+
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.brinodex.common.utils.GsonUtils;
+import com.brinodex.web.jsbridge.AndroidJavascriptInterfaceKt;
+import com.brinodex.web.jsbridge.JsCallNativeBean;
+
+import i.n.c.h_2;
+import i.s.e_2;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+/**
+ * Description WebChomeClient的拓展类。
+ *
+ */
+public final class QsbkWebChomeClient extends WebChromeClient {
+    public static final String PREFIX_JSPROMPT_CALL = "__native_call=>";
+    public static final String TAG = "SalamWebChomeClient";
+    public IWebViewCallback mWebViewCallback;
+    public FixedOnReceivedTitle fixedOnReceivedTitle;
+    
+    public static final QsbkWebChomeClient.Companion Companion = new QsbkWebChomeClient.Companion();
+
+    public final FixedOnReceivedTitle getFixedOnReceivedTitle() {
+        return this.fixedOnReceivedTitle;
+    }
+
+    public final IWebViewCallback getMWebViewCallback() {
+        return this.mWebViewCallback;
+    }
+
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        boolean z;
+        IWebViewCallback iWebViewCallback = this.mWebViewCallback;
+        if (iWebViewCallback != null) {
+            z = iWebViewCallback.onJsAlert(view, url, message, result);
+        } else {
+            z = false;
+        }
+        if (!z) {
+            return super.onJsAlert(view, url, message, result);
+        }
+        return true;
+    }
+
+    public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
+        Boolean bool;
+        IWebViewCallback iWebViewCallback = this.mWebViewCallback;
+        if (iWebViewCallback == null || (bool = iWebViewCallback.onJsBeforeUnload(view, url, message, result)) == null) {
+            bool = false;
+        }
+        if (!bool) {
+            return super.onJsBeforeUnload(view, url, message, result);
+        }
+        return true;
+    }
+
+    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        boolean z;
+        IWebViewCallback iWebViewCallback = this.mWebViewCallback;
+        if (iWebViewCallback != null) {
+            z = iWebViewCallback.onJsConfirm(view, url, message, result);
+        } else {
+            z = false;
+        }
+        if (!z) {
+            return super.onJsConfirm(view, url, message, result);
+        }
+        return true;
+    }
+
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        boolean z;
+        if (message != null) {
+            LogUtils.d("onJsPrompt===>\n" + message);
+            if (e_2.l(message, PREFIX_JSPROMPT_CALL, false, 2)) {
+                try {
+                    String substring = message.substring(15);
+                    h_2.b(substring, "(this as java.lang.String).substring(startIndex)");
+                    Object fromJson = GsonUtils.fromJson(substring, JsCallNativeBean.class);
+                    if (fromJson == null) {
+                        h_2.e();
+                        throw null;
+                    }
+                    JsCallNativeBean jsCallNativeBean = (JsCallNativeBean) fromJson;
+                    HashMap hashMap = new HashMap();
+                    if (jsCallNativeBean.getArgs() == null) {
+                        hashMap.put("webview", new WeakReference(view));
+                    } else {
+                        hashMap = jsCallNativeBean.getArgs();
+                        if (hashMap == null) {
+                            h_2.e();
+                            throw null;
+                        }
+                        hashMap.put("webview", new WeakReference(view));
+                    }
+                    String callbackId = jsCallNativeBean.getCallbackId();
+                    if (callbackId != null) {
+                        hashMap.put("callbackId", callbackId);
+                    }
+                    String eventId = jsCallNativeBean.getEventId();
+                    if (eventId != null) {
+                        hashMap.put("event_id", eventId);
+                    }
+                    AndroidJavascriptInterfaceKt.jsCallNativeTransition(jsCallNativeBean.getAction(), hashMap, null);
+                    if (result != null) {
+                        result.confirm();
+                    }
+                    return true;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return true;
+                }
+            }
+        }
+        IWebViewCallback iWebViewCallback2 = this.mWebViewCallback;
+        if (iWebViewCallback2 != null) {
+            z = iWebViewCallback2.onJsPrompt(view, url, message, defaultValue, result);
+        } else {
+            z = false;
+        }
+        if (!z) {
+            return super.onJsPrompt(view, url, message, defaultValue, result);
+        }
+        return true;
+    }
+
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        IWebViewCallback iWebViewCallback = this.mWebViewCallback;
+        if (iWebViewCallback != null) {
+            iWebViewCallback.onProgressChanged(view, newProgress);
+        }
+    }
+
+    public void onReceivedTitle(WebView view, String title) {
+        FixedOnReceivedTitle fixedOnReceivedTitle2 = this.fixedOnReceivedTitle;
+        if (fixedOnReceivedTitle2 != null) {
+            fixedOnReceivedTitle2.onReceivedTitle();
+        }
+        super.onReceivedTitle(view, title);
+        IWebViewCallback iWebViewCallback = this.mWebViewCallback;
+        if (iWebViewCallback != null) {
+            iWebViewCallback.onReceivedTitle(view, title);
+        }
+    }
+
+    public final void setFixedOnReceivedTitle(FixedOnReceivedTitle fixedOnReceivedTitle2) {
+        this.fixedOnReceivedTitle = fixedOnReceivedTitle2;
+    }
+
+    public final void setMWebViewCallback(IWebViewCallback iWebViewCallback) {
+        this.mWebViewCallback = iWebViewCallback;
+    }
+
+    public final static class Companion {
+
+    }
+}
