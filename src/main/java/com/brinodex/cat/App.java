@@ -13,7 +13,7 @@ import com.brinodex.common.net.AppNetworkManager;
 import com.brinodex.common.scheme.SchemeDispatcher;
 import com.brinodex.common.utils.GlobalContext;
 
-import f.r.Installer;
+import androidx.multidex.MultiDex;
 
 import java.util.HashMap;
 
@@ -49,13 +49,13 @@ public final class App extends Application {
 
 
     /**
-     * Runs before onCreate; Installer.install is called only after super.attachBaseContext has set
+     * Runs before onCreate; MultiDex.install is called only after super.attachBaseContext has set
      * the base context.
      */
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        Installer.install(this);
+        MultiDex.install(this);
     }
 
     @Override

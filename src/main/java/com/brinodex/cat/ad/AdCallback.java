@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brinodex.common.utils.LogUtils;
 
-import i.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the result of one ad request; each method can be routed to the logging-only versions in
@@ -18,42 +18,58 @@ public interface AdCallback {
      *
      * @param view 广告视图
      */
-    void addAdView(View view);
+    default void addAdView(View view) {
+        DefaultImpls.addAdView(this, view);
+    }
 
     /**
      * 加载广告失败
      */
-    void onError(int code, String message);
+    default void onError(int code, String message) {
+        DefaultImpls.onError(this, code, message);
+    }
 
     /**
      * 广告被点击
      */
-    void onClick();
+    default void onClick() {
+        DefaultImpls.onClick(this);
+    }
 
     /**
      * 广告关闭
      */
-    void onClose();
+    default void onClose() {
+        DefaultImpls.onClose(this);
+    }
 
     /**
      * 广告播放完成
      */
-    void onComplete();
+    default void onComplete() {
+        DefaultImpls.onComplete(this);
+    }
 
     /**
      * 广告展示
      */
-    void onShowAd();
+    default void onShowAd() {
+        DefaultImpls.onShowAd(this);
+    }
 
     /**
      * 广告被跳过
      */
-    void onSkip();
+    default void onSkip() {
+        DefaultImpls.onSkip(this);
+    }
 
     /**
      * 广告时间到
      */
-    void onTimeout();
+    default void onTimeout() {
+        DefaultImpls.onTimeout(this);
+    }
 
     /**
      * Logging-only fallbacks: each takes the callback as its first argument, ignores it, and

@@ -1,12 +1,16 @@
 package com.brinodex.cat.ad;
 
-import i.k.ArrayUtils;
-import i.n.c.DefaultConstructorMarker;
-import i.n.c.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdSourceValue {
     public static final String CSJ = "CSJ";
     public static final Companion Companion = new Companion(null);
+
+    public static boolean check(String adSource) {
+        return Companion.check(adSource);
+    }
 
     public static final class Companion {
         /**
@@ -15,7 +19,7 @@ public final class AdSourceValue {
          */
         public final boolean check(String adSource) {
             Intrinsics.checkNotNullParameter(adSource, "adSource");
-            return ArrayUtils.asList(new String[]{AdSourceValue.CSJ}).contains(adSource);
+            return ArraysKt.asList(new String[]{AdSourceValue.CSJ}).contains(adSource);
         }
 
         public Companion() {

@@ -1,7 +1,7 @@
 package com.brinodex.cat.ad;
 
-import i.k.ArrayUtils;
-import i.n.c.DefaultConstructorMarker;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AdTypeValue {
     public static final int AD_AWARD_VIDEO = 1;
@@ -10,6 +10,10 @@ public final class AdTypeValue {
     public static final int AD_NATIVIE_SCREEN = 4;
     public static final int AD_SPLASH = 5;
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    public static boolean check(int adType) {
+        return Companion.check(adType);
+    }
 
     public static final class Companion {
         public Companion() {
@@ -24,7 +28,7 @@ public final class AdTypeValue {
          * means editing both; 0 or 6 return false.
          */
         public final boolean check(int adType) {
-            return ArrayUtils.asList(new Integer[]{1, 2, 3, 4, 5}).contains(adType);
+            return ArraysKt.asList(new Integer[]{1, 2, 3, 4, 5}).contains(adType);
         }
     }
 }

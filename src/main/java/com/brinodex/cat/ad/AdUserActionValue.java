@@ -1,6 +1,6 @@
 package com.brinodex.cat.ad;
 
-import i.n.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Action names compared as exact strings; unlike the source and type holders, this Companion

@@ -2,7 +2,7 @@ package com.brinodex.cat.ad;
 
 import android.content.Context;
 
-import i.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for one ad platform; adSource is set once in the constructor and cannot change afterwards.

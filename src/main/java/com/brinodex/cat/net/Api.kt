@@ -20,8 +20,11 @@ object Api {
     const val TAG = "Api"
     var isDebug = false
 
+    /**
+     * The JVM system property "cat.api.host" (e.g. http://127.0.0.1:8080) replaces HOST when set.
+     */
     fun createUrl(path: String): String {
-        return HOST + path
+        return (System.getProperty("cat.api.host") ?: HOST) + path
     }
 
     /**

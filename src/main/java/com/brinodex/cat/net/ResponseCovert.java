@@ -5,33 +5,32 @@ import androidx.annotation.NonNull;
 import com.brinodex.common.net.AppNetworkManager;
 import com.brinodex.common.utils.GsonUtils;
 
-import i.s.a;
+import kotlin.text.Charsets;
 
-import j.b0;
-import j.e_2;
-import j.v;
-import j.w;
-import j.z;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 public final class ResponseCovert<T> {
-    public final ResponeWarpper<T> executeRequest(@NonNull w request, @NonNull Class<T> aClass) {
-        e_2 call = null;
+    public final ResponeWarpper<T> executeRequest(@NonNull Request request, @NonNull Class<T> aClass) {
+        Call call = null;
         ResponeWarpper<T> responeWarpper = new ResponeWarpper();
         try {
-            call = AppNetworkManager.okHttpClient().a(request);
+            call = AppNetworkManager.okHttpClient().newCall(request);
             try {
-                z okHttpResponse = ((v) call).b();
-                if (okHttpResponse.c != 200) {
+                Response okHttpResponse = call.execute();
+                if (okHttpResponse.code() != 200) {
                     responeWarpper.setSuccess(false);
                     responeWarpper.setErrorMessage("网络错误");
                 } else {
-                    b0 okHttpResponseBody = okHttpResponse.g_4;
+                    ResponseBody okHttpResponseBody = okHttpResponse.body();
                     if (okHttpResponseBody != null) {
-                        byte[] readBytes = okHttpResponseBody.b();
+                        byte[] readBytes = okHttpResponseBody.bytes();
                         if (readBytes != null) {
-                            String body = new String(readBytes, a.a);
+                            String body = new String(readBytes, Charsets.UTF_8);
                             JSONObject jsonObject = new JSONObject(body);
                             if (jsonObject.optInt("err", -1) == 0) {
                                 responeWarpper.setSuccess(true);

@@ -70,7 +70,7 @@ public final class BrowseWebActivity extends BaseActivity {
             QsbkWebView salamWebView = mWebView.getSalamWebView();
 
             if (salamWebView != null) {
-                salamWebView.setMWebViewCallback(new IWebViewCallback() {
+                mWebView.setWebViewCallback(new IWebViewCallback() {
                     @Override
                     public void onCloseWindow(WebView webView) {
                         IWebViewCallback.DefaultImpls.onCloseWindow(this, webView);

@@ -281,7 +281,7 @@ class WebActivity : BaseActivity(), ForegroundCallbacks.Listener {
 
     override fun onDestroy() {
         super.onDestroy()
-        SplashActivity.setInit(false)
+        SplashActivity.isInit = false
     }
 
     private fun requesetAd(): AdConfigResponse? {

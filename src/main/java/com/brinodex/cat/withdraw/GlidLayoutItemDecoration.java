@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Grid spacing: outer edges get the full mItemSpace and inner gaps get half on each side, so two
  * neighbours add up to one space. An odd space truncates, e.g. 5 gives 2 per side and a gap of 4.
  */
-public class GlidLayoutItemDecoration extends RecyclerView.n {
+public class GlidLayoutItemDecoration extends RecyclerView.ItemDecoration {
 
     public int mItemSpace = 0;
     public int mSpaceCount = 0;
@@ -24,7 +24,7 @@ public class GlidLayoutItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         // mSpaceCount is the column count used in the modulo below. Zero would divide by zero, so
         // no offsets are set.

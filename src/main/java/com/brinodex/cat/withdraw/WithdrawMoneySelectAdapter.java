@@ -15,7 +15,7 @@ import java.util.List;
  * Single-choice list of withdraw amounts. mSelectedIndex starts at 0, so the first row shows as
  * selected until changed.
  */
-public class WithdrawMoneySelectAdapter extends RecyclerView.g_2<WithdrawMoneySelectAdapter.ViewHolder> {
+public class WithdrawMoneySelectAdapter extends RecyclerView.Adapter<WithdrawMoneySelectAdapter.ViewHolder> {
 
     public interface OnItemClickLinstener{
         public void itemClick(int position);
@@ -112,7 +112,7 @@ public class WithdrawMoneySelectAdapter extends RecyclerView.g_2<WithdrawMoneySe
         notifyDataSetChanged();
     }
 
-    public static class ViewHolder extends RecyclerView.d0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public WithdrawSelectView selectView;
         public ViewHolder(@NonNull final View view) {
             super(view);

@@ -27,11 +27,10 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.brinodex.common.R;
 import com.brinodex.common.utils.WindowUtils;
 
-import f.m.a.a;
-import f.m.a.c;
-import f.m.a.d_2;
-import f.m.a.i_2;
-import f.m.a.j_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -42,35 +41,32 @@ import java.lang.reflect.Field;
  * getHeightLayout and getMargin. After a restore, listeners are looked up again through
  * onRebuildDialogListener.
  */
-public abstract class BaseDialogFragment extends c {
+public abstract class BaseDialogFragment extends DialogFragment {
     public static final String TAG = BaseDialogFragment.class.getSimpleName();
     public Context mContext;
     public DialogFragmentDismissListener mOnDismissListener;
     public View mRootView;
     /**
-     * Fixed per instance from the class name and hashCode, so show(d_2) replaces only an earlier
+     * Fixed per instance from the class name and hashCode, so show(FragmentActivity) replaces only an earlier
      * showing that used this same tag.
      */
     public final String mDialogDefaultTag = getClass().getSimpleName() + hashCode();
 
     @Override
-    public void show(i_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // If showNow throws IllegalStateException, a transaction is built by hand instead. An
         // already added fragment takes a different call than a new one.
         try {
             super.showNow(manager, tag);
         } catch (IllegalStateException illegalStateException) {
-            j_2 fm_ = (j_2) manager;
-            a ft = new a(fm_);
-            if (isAdded()) ft.g(this);
-            else ft.d(0, this, null, 1);
+            FragmentTransaction ft = manager.beginTransaction();
+            if (isAdded()) ft.show(this);
+            else ft.add(this, null);
 
             try {
                 // Any failure on this path is caught and dropped, so the caller gets no signal
                 // when the dialog does not appear.
-                if (ft.h) throw new IllegalStateException("This transaction is already being added to the back stack");
-                ft.i = false;
-                ft.s.T(ft, true);
+                ft.commitNowAllowingStateLoss();
             } catch (Throwable throwable) {
             }
         }
@@ -88,7 +84,7 @@ public abstract class BaseDialogFragment extends c {
 
             return getDialogListener(targetFragment);
         }
-        d_2 target = getActivity();
+        FragmentActivity target = getActivity();
         if (clazz.isAssignableFrom(target.getClass())) return (BaseDialogListener) target;
 
         return getDialogListener(target);
@@ -424,13 +420,13 @@ public abstract class BaseDialogFragment extends c {
         return this;
     }
 
-    public void show(d_2 context) {
+    public void show(FragmentActivity context) {
         // A null or finishing activity shows nothing.
         if (context == null || context.isFinishing()) return;
 
-        i_2 manager = context.getSupportFragmentManager();
+        FragmentManager manager = context.getSupportFragmentManager();
         // Any fragment under the same tag is dismissed before this one is shown.
-        BaseDialogFragment fragment = (BaseDialogFragment) manager.b(mDialogDefaultTag);
+        BaseDialogFragment fragment = (BaseDialogFragment) manager.findFragmentByTag(mDialogDefaultTag);
         if (fragment != null) {
             logi("BaseDialogFragment show, fragment not null, dismiss!");
             fragment.dismiss();
@@ -438,11 +434,11 @@ public abstract class BaseDialogFragment extends c {
         show(manager, mDialogDefaultTag);
     }
 
-    public void show(d_2 activity, String tag) {
+    public void show(FragmentActivity activity, String tag) {
         if (activity == null || activity.isFinishing()) return;
 
-        i_2 manager = activity.getSupportFragmentManager();
-        BaseDialogFragment fragment = (BaseDialogFragment) manager.b(tag);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        BaseDialogFragment fragment = (BaseDialogFragment) manager.findFragmentByTag(tag);
         if (fragment != null) {
             logi("BaseDialogFragment show, fragment not null, dismiss!");
             fragment.dismiss();
@@ -450,11 +446,11 @@ public abstract class BaseDialogFragment extends c {
         show(manager, tag);
     }
 
-    public void showOnce(d_2 activity, String tag) {//避免出现一个页面展示多个相同的弹窗的问题
+    public void showOnce(FragmentActivity activity, String tag) {//避免出现一个页面展示多个相同的弹窗的问题
         if (activity == null || activity.isFinishing()) return;
 
-        i_2 manager = activity.getSupportFragmentManager();
-        BaseDialogFragment fragment = (BaseDialogFragment) manager.b(tag);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        BaseDialogFragment fragment = (BaseDialogFragment) manager.findFragmentByTag(tag);
         // Unlike show, a visible dialog with this tag is kept and this one is skipped. A hidden or
         // detached one is not dismissed before showing.
         if (fragment != null && fragment.isAdded() && !fragment.isDetached() && fragment.isVisible()) {

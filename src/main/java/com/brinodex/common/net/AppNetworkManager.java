@@ -4,9 +4,7 @@ import android.content.Context;
 
 import com.brinodex.common.net.ssl.HttpsConnectionUtil;
 
-import j.e0.c;
-import j.e0.i.g_2;
-import j.t;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,22 +21,22 @@ public class AppNetworkManager {
      * other threads.
      */
     public volatile static AppNetworkManager instance;
-    public t mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
     public static final int MAX_RETRY_TIMES = 1;
     public Context application;
     public static final long CONNECT_TIME_OUT = 10000; //连接超时时间
     public static final long WRITE_TIME_OUT = 10000; //上传超时时间
     public static final long READ_TIME_OUT = 10000; //读取超时时间
 
-    private t createHttpClient() {
-        t.b builder = new t.b();
+    private OkHttpClient createHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // All three timeouts are 10000 ms, so each phase is capped at 10 seconds.
-        builder.v = c.c("timeout", CONNECT_TIME_OUT, TimeUnit.MILLISECONDS);
-        builder.w = c.c("timeout", WRITE_TIME_OUT, TimeUnit.MILLISECONDS);
-        builder.x = c.c("timeout", READ_TIME_OUT, TimeUnit.MILLISECONDS);
-        builder.s = true;
-        builder.r = true;
-        builder.t_2 = true;
+        builder.connectTimeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(WRITE_TIME_OUT, TimeUnit.MILLISECONDS);
+        builder.readTimeout(READ_TIME_OUT, TimeUnit.MILLISECONDS);
+        builder.followSslRedirects(true);
+        builder.followRedirects(true);
+        builder.retryOnConnectionFailure(true);
         SSLSocketFactory sslSocketFactory = HttpsConnectionUtil.getSslSocketFactory();
         X509TrustManager x509TrustManager = HttpsConnectionUtil.getX509TrustManager();
         // Missing SSL pieces fail client creation with an exception instead of building a client
@@ -49,14 +47,13 @@ public class AppNetworkManager {
         if (x509TrustManager == null) {
             throw new NullPointerException("trustManager == null");
         }
-        builder.j_4 = sslSocketFactory;
-        builder.k = g_2.a_4.c(x509TrustManager);
+        builder.sslSocketFactory(sslSocketFactory, x509TrustManager);
         HostnameVerifier hostnameVerifier = HttpsConnectionUtil.getHostnameVerifier();
         if (hostnameVerifier == null) {
             throw new NullPointerException("hostnameVerifier == null");
         }
-        builder.l = hostnameVerifier;
-        return new t(builder);
+        builder.hostnameVerifier(hostnameVerifier);
+        return builder.build();
     }
 
     public static AppNetworkManager getInstance(){
@@ -74,7 +71,7 @@ public class AppNetworkManager {
     /**
      * Builds the client on the first call and returns the same one afterwards.
      */
-    public static t okHttpClient() {
+    public static OkHttpClient okHttpClient() {
         if (getInstance().mOkHttpClient == null) {
             getInstance().mOkHttpClient = getInstance().createHttpClient();
         }

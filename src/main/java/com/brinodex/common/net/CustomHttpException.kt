@@ -1,7 +1,7 @@
 package com.brinodex.common.net
 
 import com.blankj.utilcode.util.ToastUtils
-import f.m.a.d_2
+import androidx.fragment.app.FragmentActivity
 import org.json.JSONObject
 
 /**
@@ -14,7 +14,7 @@ open class CustomHttpException(
 ) : RuntimeException(message) {
 
     @Suppress("unused")
-    open fun handleException(errorHandler: d_2?, tip: String? = null) {
+    open fun handleException(errorHandler: FragmentActivity?, tip: String? = null) {
         // Default handling ignores both arguments and only toasts the exception message.
         ToastUtils.showShort(message)
     }

@@ -8,10 +8,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.brinodex.common.R;
 
-import g.h.a.c.y.a.ArrayChecks;
-
-import i.n.c.Checks;
-import i.s.StringHelper;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -30,7 +29,7 @@ public abstract class HandleDenyCallback implements PermissionCallback {
 
     public HandleDenyCallback(Context activity) {
         if (activity == null) {
-            Checks.paramNotNull("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         }
         this.activity = activity;
@@ -45,11 +44,11 @@ public abstract class HandleDenyCallback implements PermissionCallback {
     public HandleDenyCallback(Context activity, DialogInterface.OnClickListener listener) {
         this(activity);
         if (activity == null) {
-            Checks.paramNotNull("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         }
         if (listener == null) {
-            Checks.paramNotNull("listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             throw null;
         }
         this.listener = listener;
@@ -58,7 +57,7 @@ public abstract class HandleDenyCallback implements PermissionCallback {
     @Override
     public void onDenied(List<String> permissions) {
         if (permissions == null) {
-            Checks.paramNotNull("strings");
+            Intrinsics.checkNotNullParameter(permissions, "strings");
             throw null;
         }
         // No dialog is shown without a context or while the activity is finishing.
@@ -70,23 +69,23 @@ public abstract class HandleDenyCallback implements PermissionCallback {
         HashSet strings = new HashSet();
         //位置
         for (String permission : permissions) {
-            if (ArrayChecks.contains(PermissionConstants.Group.LOCATION, permission)) {
+            if (ArraysKt.contains(PermissionConstants.Group.LOCATION, permission)) {
                 strings.add(PermissionConstants.LOCATION_DESC);
             }
             //手机信息
-            if (ArrayChecks.contains(PermissionConstants.Group.PHONE, permission)) {
+            if (ArraysKt.contains(PermissionConstants.Group.PHONE, permission)) {
                 strings.add(PermissionConstants.PHONE_STATE_DESC);
             }
             //相机
-            if (ArrayChecks.contains(PermissionConstants.Group.CAMERA, permission)) {
+            if (ArraysKt.contains(PermissionConstants.Group.CAMERA, permission)) {
                 strings.add(PermissionConstants.CAMERA_DESC);
             }
             //存储空间
-            if (ArrayChecks.contains(PermissionConstants.Group.STORAGE, permission)) {
+            if (ArraysKt.contains(PermissionConstants.Group.STORAGE, permission)) {
                 strings.add(PermissionConstants.STORAGE_DESC);
             }
             //录音
-            if (ArrayChecks.contains(PermissionConstants.Group.MICROPHONE, permission)) {
+            if (ArraysKt.contains(PermissionConstants.Group.MICROPHONE, permission)) {
                 strings.add(PermissionConstants.MICROPHONE_DESC);
             }
         }
@@ -103,7 +102,7 @@ public abstract class HandleDenyCallback implements PermissionCallback {
             // as it is.
             if ((Object) stringBuilder instanceof String
                     ? ((String) (Object) stringBuilder).endsWith(",")
-                    : StringHelper.regionMatches(stringBuilder, stringBuilder.length() - ",".length(), ",", 0, ",".length(), false)) {
+                    : StringsKt.regionMatches(stringBuilder, stringBuilder.length() - ",".length(), ",", 0, ",".length(), false)) {
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
             }
         }
@@ -128,7 +127,7 @@ public abstract class HandleDenyCallback implements PermissionCallback {
                 .setNegativeButton(R.string.permission_cancel, this.listener);
 
         AlertDialog alertDialog = builder.create();
-        Checks.valueNotNull(alertDialog, "AlertDialog.Builder(acti\u2026                .create()");
+        Intrinsics.checkNotNullExpressionValue(alertDialog, "AlertDialog.Builder(acti\u2026                .create()");
         // The user has to pick a button, because touching outside the dialog does not close it.
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();

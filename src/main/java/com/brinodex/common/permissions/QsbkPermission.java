@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.brinodex.common.permissions.checker.ManufacturerSupportUtil;
 
-import f.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 

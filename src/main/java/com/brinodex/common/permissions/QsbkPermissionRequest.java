@@ -8,9 +8,7 @@ import android.content.Context;
 import com.brinodex.common.permissions.option.ActivityOption;
 import com.brinodex.common.permissions.option.Option;
 
-import f.m.a.FragmentActivity;
-
-import g.a.a.a.TextBuilder;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -260,7 +258,7 @@ public final class QsbkPermissionRequest {
             opt = AndPermission.with((Fragment) context);
         }
         if (opt == null) {
-            throw new IllegalArgumentException(TextBuilder.begin("没有找到合适的context: ").append(context).toString());
+            throw new IllegalArgumentException("没有找到合适的context: " + context);
         } else {
             return (Option) opt;
         }
@@ -282,7 +280,7 @@ public final class QsbkPermissionRequest {
 
     private void checkNull(Object obj, String name) {
         if (obj == null) {
-            throw new IllegalArgumentException(TextBuilder.join("参数", name, "不能为null"));
+            throw new IllegalArgumentException("参数" + name + "不能为null");
         }
     }
 

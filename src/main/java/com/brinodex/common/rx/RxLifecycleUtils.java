@@ -1,11 +1,11 @@
 package com.brinodex.common.rx;
 
-import f.o.f_2;
-import f.o.k_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-import g.h.a.c.y.a.i_2;
-import g.i.a.c;
-import g.i.a.f.a;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
  * description: RxLifecycle管理
@@ -19,14 +19,13 @@ public final class RxLifecycleUtils {
         throw new IllegalStateException("Can't instance the RxLifecycleUtils");
     }
 
-    public static <T> c<T> bindLifecycle(k_2 owner) {
-        f_2 lifecycle = owner.getLifecycle();
-        a<f_2.a> correspondingEvents = g.i.a.e.b.a.c;
-        return i_2.w(new g.i.a.e.b.a(lifecycle, correspondingEvents));
+    public static <T> AutoDisposeConverter<T> bindLifecycle(LifecycleOwner owner) {
+        Lifecycle lifecycle = owner.getLifecycle();
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle));
     }
 
-    public static <T> c<T> bindLifecycle(k_2 owner,f_2.a event){
-        return i_2.w(new g.i.a.e.b.a(owner.getLifecycle(),new g.i.a.e.b.a.b(event)));
+    public static <T> AutoDisposeConverter<T> bindLifecycle(LifecycleOwner owner,Lifecycle.Event event){
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner.getLifecycle(), event));
     }
 
 }

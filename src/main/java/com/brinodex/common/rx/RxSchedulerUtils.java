@@ -1,12 +1,15 @@
 package com.brinodex.common.rx;
 
-import h.a.b;
-import h.a.c;
-import h.a.d_2;
-import h.a.g_2;
-import h.a.h_2;
-import h.a.j_2;
-import h.a.k.a.a;
+import org.reactivestreams.Publisher;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class RxSchedulerUtils {
 
@@ -18,23 +21,25 @@ public final class RxSchedulerUtils {
      * @deprecated 请使用{@link #applySchedulers()}
      */
     @Deprecated
-    public static <T> d_2<T> applyIOMainSchedulers(d_2<T> upstream) {
-        return upstream.d(h.a.q.a.c_3)
-                .e(h.a.q.a.c_3)
-                .b(a.a());
+    public static <T> Observable<T> applyIOMainSchedulers(Observable<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> c<T, T> applyFlowableSchedulers() {
+    public static <T> FlowableTransformer<T, T> applyFlowableSchedulers() {
         // One shared raw instance is returned for every T, so this cast is unchecked.
-        return (c<T, T>) schedulersIOFlowwableTransformer;
+        return (FlowableTransformer<T, T>) schedulersIOFlowwableTransformer;
     }
 
-    public final static c schedulersIOFlowwableTransformer =
-            new c() {
-                public l.a.a apply(b upstream) {
-                    j_2 io = h.a.q.a.c_3;
-                    throw null;
+    public final static FlowableTransformer schedulersIOFlowwableTransformer =
+            new FlowableTransformer() {
+                public Publisher apply(Flowable upstream) {
+                    Scheduler io = Schedulers.io();
+                    return upstream.subscribeOn(io)
+                            .unsubscribeOn(io)
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
             };
 
@@ -45,57 +50,57 @@ public final class RxSchedulerUtils {
      * @return 泛型T的转换器
      */
     @SuppressWarnings("unchecked")
-    public static <T> h_2<T, T> applySchedulers() {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
         // Same pattern: one shared raw transformer, cast for each caller's T.
-        return (h_2<T, T>) schedulersTransformer;
+        return (ObservableTransformer<T, T>) schedulersTransformer;
     }
 
-    public final static h_2 schedulersTransformer =
-            new h_2() {
+    public final static ObservableTransformer schedulersTransformer =
+            new ObservableTransformer() {
                 @Override
-                public g_2 apply(d_2 upstream) {
-                    return upstream.d(h.a.q.a.c_3)
-                            .e(h.a.q.a.c_3)
-                            .b(a.a());
+                public ObservableSource apply(Observable upstream) {
+                    return upstream.subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
             };
 
 
     /**
-     * Builds a new transformer per call; unlike applySchedulers it skips the .e(h.a.q.a.c_3) step.
+     * Builds a new transformer per call; unlike applySchedulers it skips the .unsubscribeOn(Schedulers.io()) step.
      */
-    public static <T> h_2<T, T> ioMain() {
-        return new h_2<T, T>() {
+    public static <T> ObservableTransformer<T, T> ioMain() {
+        return new ObservableTransformer<T, T>() {
 
             @Override
-            public g_2<T> apply(d_2<T> upstream) {
-                return upstream.d(h.a.q.a.c_3)
-                        .b(a.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
 
-    public static <T> h_2<T, T> newThreadMain() {
-        return new h_2<T, T>() {
+    public static <T> ObservableTransformer<T, T> newThreadMain() {
+        return new ObservableTransformer<T, T>() {
 
             @Override
-            public g_2<T> apply(d_2<T> upstream) {
-                // Same as ioMain except the first scheduler is h.a.q.a.d.
-                return upstream.d(h.a.q.a.d)
-                        .b(a.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                // Same as ioMain except the first scheduler is newThread.
+                return upstream.subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
-    public static <T> h_2<T, T> computationMain() {
-        return new h_2<T, T>() {
+    public static <T> ObservableTransformer<T, T> computationMain() {
+        return new ObservableTransformer<T, T>() {
 
             @Override
-            public g_2<T> apply(d_2<T> upstream) {
-                // Same as ioMain except the first scheduler is h.a.q.a.b_3.
-                return upstream.d(h.a.q.a.b_3)
-                        .b(a.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                // Same as ioMain except the first scheduler is computation.
+                return upstream.subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -2,14 +2,12 @@ package com.brinodex.common.rx;
 
 import android.util.Log;
 
-import g.h.a.c.y.a.i_2;
-
-import h.a.d_2;
-import h.a.j_2;
-import h.a.o.b.b;
-import h.a.o.e.b.q;
-import h.a.o.e.b.s;
-import h.a.q.a;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -24,30 +22,30 @@ public final class RxUtils {
      *
      * @param countdown 秒
      */
-    public static d_2<Long> countdown(long countdown) {
+    public static Observable<Long> countdown(long countdown) {
         // Negative input is clamped, so countdown(-5) behaves like countdown(0).
         if (countdown < 0) countdown = 0;
         final long countTime = countdown;
         TimeUnit unit = TimeUnit.SECONDS;
-        j_2 scheduler = a.c_3;
-        b.a(unit, "unit is null");
-        b.a(scheduler, "scheduler is null");
+        Scheduler scheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // 从0开始，每秒发射一次
-        h.a.o.e.b.j_2 interval = new h.a.o.e.b.j_2(Math.max(0L, 0L), Math.max(0L, 1L), unit, scheduler);
+        Observable<Long> interval = Observable.interval(Math.max(0L, 0L), Math.max(0L, 1L), unit, scheduler);
         // One extra value covers the starting 0, e.g. countdown 3 gives count 4; Long.MAX_VALUE
         // wraps negative and is rejected below.
         long count = countTime + 1;
         if (count < 0L) {
             throw new IllegalArgumentException("count >= 0 required but it was " + count);
         }
-        return new q<>(interval, count);
+        return interval.take(count);
     }
 
     public static void registerRx2ErrorHandler() {
         // This assignment replaces any earlier handler; only one level of cause is unwrapped, and
-        // only for h.a.m.d_2.
-        i_2.a_4 = e -> {
-            if (e instanceof h.a.m.d_2) {
+        // only for UndeliverableException.
+        RxJavaPlugins.setErrorHandler(e -> {
+            if (e instanceof UndeliverableException) {
                 e = e.getCause();
             }
             String message = Log.getStackTraceString(e);
@@ -79,17 +77,17 @@ public final class RxUtils {
                 return;
             }
             Log.e(TAG, "Undeliverable exception received, not sure what to do：" + message);
-        };
+        });
     }
 
     /**
-     * The timeout value itself is not checked here, and the scheduler is always h.a.q.a.b_3.
+     * The timeout value itself is not checked here, and the scheduler is always computation.
      */
-    public static <T> d_2<T> withTimeout(d_2<T> rx, long timeout, TimeUnit timeUnit) {
-        j_2 scheduler = a.b_3;
-        b.a(timeUnit, "timeUnit is null");
-        b.a(scheduler, "scheduler is null");
+    public static <T> Observable<T> withTimeout(Observable<T> rx, long timeout, TimeUnit timeUnit) {
+        Scheduler scheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(timeUnit, "timeUnit is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // 没有备用数据源，超时后发出错误
-        return new s<>(rx, timeout, timeUnit, scheduler, null);
+        return rx.timeout(timeout, timeUnit, scheduler);
     }
 }

@@ -18,7 +18,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import f.h.e.b;
+import androidx.core.content.FileProvider;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -492,7 +492,7 @@ public class FileUtils {
         try {
             List<PackageInfo> packList = context.getPackageManager().getInstalledPackages(PackageManager.GET_PROVIDERS);
             if (packList != null){
-                String name = b.class.getName();
+                String name = FileProvider.class.getName();
                 for (PackageInfo pack : packList) {
                     ProviderInfo[] ps = pack.providers;
                     if (ps == null){continue;}
@@ -500,7 +500,7 @@ public class FileUtils {
                         if (uri.getAuthority().equals(p.authority)){
                             if (p.name.equalsIgnoreCase(name)){
                                 try {
-                                    Method method = b.class.getDeclaredMethod("getPathStrategy", Context.class, String.class);
+                                    Method method = FileProvider.class.getDeclaredMethod("getPathStrategy", Context.class, String.class);
                                     // setAccessible lets invoke succeed even when the declared
                                     // method is not public; without it a non-public method throws
                                     // IllegalAccessException.
@@ -512,7 +512,7 @@ public class FileUtils {
                                         // A nested class is loaded by its runtime name
                                         // Outer$Inner, so "$PathStrategy" is appended to the outer
                                         // name.
-                                        Class<?> innerClass = Class.forName(b.class.getName() + "$PathStrategy");
+                                        Class<?> innerClass = Class.forName(FileProvider.class.getName() + "$PathStrategy");
                                         Method pathStrategyMethod = innerClass.getDeclaredMethod("getFileForUri", Uri.class);
                                         pathStrategyMethod.setAccessible(true);
                                         Object file = pathStrategyMethod.invoke(pathStrategy, uri);

@@ -56,35 +56,10 @@ public final class GsonUtils {
 	}
 
 	/**
-	 * Calls Gson's constructor directly, bypassing GsonBuilder. The positional arguments must
-	 * therefore line up with that constructor's parameter order.
+	 * Serializes nulls and pretty-prints; HTML escaping and the default date styles stay on.
 	 */
 	public static Gson createPrettyGson(){
-		Excluder excluder = Excluder.DEFAULT;
-
-		LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
-		FieldNamingStrategy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
-		Map<Type, InstanceCreator<?>> instanceCreators = new HashMap<Type, InstanceCreator<?>>();
-		List<TypeAdapterFactory> factories = new ArrayList<TypeAdapterFactory>();
-		List<TypeAdapterFactory> HIERARCHY_FACTORIES = new ArrayList<TypeAdapterFactory>();
-
-		// Both source lists are empty here, so tmpFactories ends up empty. The reversals put
-		// later-added factories ahead of earlier ones if entries are ever added.
-		List<TypeAdapterFactory> tmpFactories = new ArrayList<>(factories.size() + HIERARCHY_FACTORIES.size() + 3);
-
-		tmpFactories.addAll(factories);
-		Collections.reverse(tmpFactories);
-
-		List<TypeAdapterFactory> factoriesToBeAdded = new ArrayList<TypeAdapterFactory>(HIERARCHY_FACTORIES);
-		Collections.reverse(factoriesToBeAdded);
-		tmpFactories.addAll(factoriesToBeAdded);
-
-		// The two 2s are java.text.DateFormat.DEFAULT for date style and time style. The null date
-		// pattern leaves those styles in effect.
-		return new Gson(excluder, fieldNamingPolicy, instanceCreators,
-				true, false, false, true, true,
-				false, false, longSerializationPolicy, null,
-				2, 2, factories, HIERARCHY_FACTORIES, tmpFactories);
+		return new GsonBuilder().serializeNulls().setPrettyPrinting().create();
 	}
 
 	/**

@@ -9,6 +9,8 @@ import android.telephony.TelephonyManager;
 
 import androidx.core.os.ConfigurationCompat;
 
+import com.android.internal.telephony.MccTable;
+
 import java.lang.reflect.Method;
 import java.util.Locale;
 import java.util.MissingResourceException;

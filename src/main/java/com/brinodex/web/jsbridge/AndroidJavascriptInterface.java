@@ -5,13 +5,13 @@ import android.webkit.JavascriptInterface;
 import com.brinodex.common.utils.GsonUtils;
 import com.brinodex.common.utils.LogUtils;
 
-import i.n.c.f_2;
-import i.n.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 public final class AndroidJavascriptInterface {
-    public static final Companion Companion = new Companion((f_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     public static final String NATVIE_NAME = "__native_call_";
     public static final String CALLBACK = "callbackId";
 
@@ -19,7 +19,7 @@ public final class AndroidJavascriptInterface {
     public final String call(String jsCallEntityStr) {
         // A null string never reaches parsing; the call ends by throwing.
         if (jsCallEntityStr == null) {
-            h_2.f("jsCallEntityStr");
+            Intrinsics.checkNotNullParameter(jsCallEntityStr, "jsCallEntityStr");
             throw null;
         }
         LogUtils.d("AndroidJavascriptInterface", "js调用传递原始参数==>:\n" + jsCallEntityStr);
@@ -27,7 +27,7 @@ public final class AndroidJavascriptInterface {
         JsBridgeImpl bridge = JsBridgeImpl.INSTANCE;
         // If the input parses to null, the call throws instead of returning a result.
         if (jsCallContract == null) {
-            h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -42,7 +42,7 @@ public final class AndroidJavascriptInterface {
             HashMap<String, Object> parsed = (HashMap) GsonUtils.fromJson(json, HashMap.class);
             if (parsed == null) {
                 // A json that parses to null throws instead of falling back to the empty map.
-                h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -56,7 +56,7 @@ public final class AndroidJavascriptInterface {
         public Companion() {
         }
 
-        public Companion(f_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
 
             this();
         }

@@ -3,7 +3,7 @@ package com.brinodex.web.jsbridge
 /**
  * 将参数转换为 JsCallContract 并交给 JsBridgeImpl 处理
  */
-fun jsCallNativeTransition(name: String?, map: HashMap<*, *>, callbackId: String?): String {
+fun jsCallNativeTransition(name: String?, map: HashMap<*, *>, callbackId: String?): String? {
     if (name != null) {
         val params = ArrayList<Any>()
         // With more than one entry, non-null values under String keys are bundled into one map
@@ -40,9 +40,9 @@ fun jsCallNativeTransition(name: String?, map: HashMap<*, *>, callbackId: String
         val fixCallbackId = if (callbackId == null || callbackId.isEmpty()) "" else callbackId
 
         val contract = JsCallContract(
-            action = name,
+            callMethod = name,
             params = params,
-            callbackId = fixCallbackId
+            callback = fixCallbackId
         )
         return JsBridgeImpl.jsCallNativeMethod(contract)
     }

@@ -4,14 +4,14 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 
 interface IJsBridge {
-    fun jsCallNativeMethod(contract: JsCallContract): String
+    fun jsCallNativeMethod(contract: JsCallContract): String?
     /**
      * Defaults mean no arguments and no callback for the result.
      */
     fun callJsMethod(
-        view: WebView,
+        view: WebView?,
         method: String,
-        args: List<Any?> = ArrayList(),
+        param: List<Any> = ArrayList(),
         callback: ValueCallback<String>? = null
     )
 }

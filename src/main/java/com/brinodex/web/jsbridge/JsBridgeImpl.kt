@@ -8,9 +8,9 @@ import com.brinodex.common.rx.rxbus.RxBus
 import com.brinodex.common.rx.rxbus.RxBusReceiver
 import com.brinodex.common.utils.LogUtils
 
-import f.o.k_2
+import androidx.lifecycle.LifecycleOwner
 
-import h.a.l.b
+import io.reactivex.disposables.Disposable
 
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
@@ -126,14 +126,14 @@ object JsBridgeImpl : IJsBridge {
     /**
      * 注册功能函数
      */
-    fun register(any: Any, tag: String): b {
+    fun register(any: Any, tag: String): Disposable {
         //NOTIFICATION: 根据注解MethodForjs，解析js调用native对应方法
         registerJsCallMethod(any.javaClass)
         //NOTIFICATION:接受js传递事件
         return receiveJsCallEvent(any, tag)
     }
 
-    fun register(lifecycleOwner: k_2, tag: String) {
+    fun register(lifecycleOwner: LifecycleOwner, tag: String) {
         //NOTIFICATION: 根据注解MethodForjs，解析js调用native对应方法
         registerJsCallMethod(lifecycleOwner.javaClass)
         //NOTIFICATION:接受js传递事件
@@ -322,7 +322,7 @@ object JsBridgeImpl : IJsBridge {
         getJsCallMehtod(aClass, MethodForjs::class.java, methodMap)
     }
 
-    private fun receiveJsCallEvent(any: Any, tag: String): b {
+    private fun receiveJsCallEvent(any: Any, tag: String): Disposable {
         return RxBus.getDefault().receive(tag, object : RxBusReceiver<JsCallEvent>() {
             override fun receive(event: JsCallEvent) {
                 var jsCallContract = event.jsCallContract
@@ -333,7 +333,7 @@ object JsBridgeImpl : IJsBridge {
         })
     }
 
-    private fun receiveJsCallEvent(lifecycleOwner: k_2, tag: String) {
+    private fun receiveJsCallEvent(lifecycleOwner: LifecycleOwner, tag: String) {
         RxBus.getDefault().receive(lifecycleOwner!!, tag, object : RxBusReceiver<JsCallEvent>() {
             override fun receive(event: JsCallEvent) {
                 var jsCallContract = event.jsCallContract

@@ -1,10 +1,10 @@
 package com.brinodex.web.jsbridge
 
-import i.q.b
+import kotlin.reflect.KClass
 import java.lang.reflect.Method
 
 data class JsCallMethodInfo(
     val methodName: String,
     val method: Method,
-    val paramTypeMap: Map<Int, b<*>>
+    val paramTypeMap: Map<Int, KClass<*>>
 )

@@ -2,7 +2,7 @@ package com.brinodex.web.jsbridge;
 
 import androidx.annotation.Keep;
 
-import g.c.b.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public class JsCallNativeBean {
 
 	public String callbackId;
 
-	@b(value = STAT_EVENT_ID_KEY)
+	@SerializedName(value = STAT_EVENT_ID_KEY)
 	public String eventId;
 
     public String getAction() {

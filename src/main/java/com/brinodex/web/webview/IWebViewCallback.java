@@ -20,49 +20,89 @@ public interface IWebViewCallback {
      * There are two overloads, one taking a URL string and one taking a WebResourceRequest. An
      * implementer that overrides only one leaves the other returning false when it delegates.
      */
-    boolean shouldOverrideUrlLoading(WebView webView, String url);
+    default boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        return DefaultImpls.shouldOverrideUrlLoading(this, webView, url);
+    }
 
-    void onPageStarted(WebView webView, String url, Bitmap bitmap);
+    default void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        DefaultImpls.onPageStarted(this, webView, url, bitmap);
+    }
 
-    void onPageFinished(WebView webView, String url);
+    default void onPageFinished(WebView webView, String url) {
+        DefaultImpls.onPageFinished(this, webView, url);
+    }
 
-    void onLoadResource(WebView webView, String url);
+    default void onLoadResource(WebView webView, String url) {
+        DefaultImpls.onLoadResource(this, webView, url);
+    }
 
-    void onProgressChanged(WebView webView, int newProgress);
+    default void onProgressChanged(WebView webView, int newProgress) {
+        DefaultImpls.onProgressChanged(this, webView, newProgress);
+    }
 
-    void onReceivedTitle(WebView webView, String title);
+    default void onReceivedTitle(WebView webView, String title) {
+        DefaultImpls.onReceivedTitle(this, webView, title);
+    }
 
-    void onReceivedIcon(WebView webView, Bitmap bitmap);
+    default void onReceivedIcon(WebView webView, Bitmap bitmap) {
+        DefaultImpls.onReceivedIcon(this, webView, bitmap);
+    }
 
-    void onScaleChanged(WebView webView, Float f1, Float f2);
+    default void onScaleChanged(WebView webView, Float f1, Float f2) {
+        DefaultImpls.onScaleChanged(this, webView, f1, f2);
+    }
 
-    boolean onJsAlert(WebView webView, String s1, String s2, JsResult jsResult);
+    default boolean onJsAlert(WebView webView, String s1, String s2, JsResult jsResult) {
+        return DefaultImpls.onJsAlert(this, webView, s1, s2, jsResult);
+    }
 
-    boolean onJsPrompt(WebView webView, String s1, String s2, String s3, JsPromptResult jsPromptResult);
+    default boolean onJsPrompt(WebView webView, String s1, String s2, String s3, JsPromptResult jsPromptResult) {
+        return DefaultImpls.onJsPrompt(this, webView, s1, s2, s3, jsPromptResult);
+    }
 
-    void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError);
+    default void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        DefaultImpls.onReceivedError(this, webView, webResourceRequest, webResourceError);
+    }
 
-    void onRequestFocus(WebView webView);
+    default void onRequestFocus(WebView webView) {
+        DefaultImpls.onRequestFocus(this, webView);
+    }
 
-    boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest);
+    default boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        return DefaultImpls.shouldOverrideUrlLoading(this, webView, webResourceRequest);
+    }
 
-    void onCloseWindow(WebView webView);
+    default void onCloseWindow(WebView webView) {
+        DefaultImpls.onCloseWindow(this, webView);
+    }
 
-    boolean onJsConfirm(WebView webView, String s1, String s2, JsResult jsResult);
+    default boolean onJsConfirm(WebView webView, String s1, String s2, JsResult jsResult) {
+        return DefaultImpls.onJsConfirm(this, webView, s1, s2, jsResult);
+    }
 
-    void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse);
+    default void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+        DefaultImpls.onReceivedHttpError(this, webView, webResourceRequest, webResourceResponse);
+    }
 
-    void onPageCommitVisible(WebView webView, String url);
+    default void onPageCommitVisible(WebView webView, String url) {
+        DefaultImpls.onPageCommitVisible(this, webView, url);
+    }
 
     /**
      * Unlike the other Js* hooks, this one returns a boxed Boolean, so an implementation can
      * return null.
      */
-    Boolean onJsBeforeUnload(WebView webView, String s1, String s2, JsResult jsResult);
+    default Boolean onJsBeforeUnload(WebView webView, String s1, String s2, JsResult jsResult) {
+        return DefaultImpls.onJsBeforeUnload(this, webView, s1, s2, jsResult);
+    }
 
-    void onReceivedTouchIconUrl(WebView webView, String s1, boolean s2);
+    default void onReceivedTouchIconUrl(WebView webView, String s1, boolean s2) {
+        DefaultImpls.onReceivedTouchIconUrl(this, webView, s1, s2);
+    }
 
-    boolean onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError);
+    default boolean onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        return DefaultImpls.onReceivedSslError(this, webView, sslErrorHandler, sslError);
+    }
 
     /**
      * Every boolean default returns false, and every void default does nothing. The first argument

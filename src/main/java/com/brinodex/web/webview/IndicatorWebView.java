@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import com.brinodex.web.webview.indicator.BaseIndicatorView;
 import com.brinodex.web.webview.indicator.DefalutCoolIndicatorLayout;
 
-import f.o.d_2;
-import f.o.k_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import i.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class IndicatorWebView extends LinearLayout implements d_2 {
+public final class IndicatorWebView extends LinearLayout implements DefaultLifecycleObserver {
     public static final String TAG = "IndicatorWebView.kt";
     public QsbkWebView salamWebView;
     public BaseIndicatorView indicatorLayout;
@@ -37,7 +37,7 @@ public final class IndicatorWebView extends LinearLayout implements d_2 {
                 this.callback = webviewCallback;
 
             } else {
-                h_2.f("webviewCallback");
+                Intrinsics.checkNotNullParameter(webviewCallback, "webviewCallback");
                 throw null;
             }
         }
@@ -200,7 +200,7 @@ public final class IndicatorWebView extends LinearLayout implements d_2 {
         setOrientation(LinearLayout.VERTICAL);
 
         Context context = getContext();
-        h_2.b(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         salamWebView = new QsbkWebView(context);
 
 
@@ -334,22 +334,22 @@ public final class IndicatorWebView extends LinearLayout implements d_2 {
         return this.webViewCallback;
     }
 
-    public void onCreate(k_2 owner) {
+    public void onCreate(LifecycleOwner owner) {
     }
 
-    public void onStart(k_2 owner) {
+    public void onStart(LifecycleOwner owner) {
     }
 
-    public void onResume(k_2 owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
-    public void onPause(k_2 owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
-    public void onStop(k_2 owner) {
+    public void onStop(LifecycleOwner owner) {
     }
 
-    public void onDestroy(k_2 owner) {
+    public void onDestroy(LifecycleOwner owner) {
         if (owner != null) {
             QsbkWebView qsbkWebView = this.salamWebView;
             if (qsbkWebView != null) {
@@ -358,7 +358,7 @@ public final class IndicatorWebView extends LinearLayout implements d_2 {
             }
             return;
         }
-        h_2.f("owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         throw null;
     }
 

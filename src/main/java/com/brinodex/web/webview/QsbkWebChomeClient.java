@@ -10,8 +10,8 @@ import com.brinodex.common.utils.GsonUtils;
 import com.brinodex.web.jsbridge.AndroidJavascriptInterfaceKt;
 import com.brinodex.web.jsbridge.JsCallNativeBean;
 
-import i.n.c.h_2;
-import i.s.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -80,13 +80,13 @@ public final class QsbkWebChomeClient extends WebChromeClient {
         boolean z;
         if (message != null) {
             LogUtils.d("onJsPrompt===>\n" + message);
-            if (e_2.l(message, PREFIX_JSPROMPT_CALL, false, 2)) {
+            if (StringsKt.startsWith(message, PREFIX_JSPROMPT_CALL, false)) {
                 try {
                     String substring = message.substring(15);
-                    h_2.b(substring, "(this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
                     Object fromJson = GsonUtils.fromJson(substring, JsCallNativeBean.class);
                     if (fromJson == null) {
-                        h_2.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     JsCallNativeBean jsCallNativeBean = (JsCallNativeBean) fromJson;
@@ -96,7 +96,7 @@ public final class QsbkWebChomeClient extends WebChromeClient {
                     } else {
                         hashMap = jsCallNativeBean.getArgs();
                         if (hashMap == null) {
-                            h_2.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         hashMap.put("webview", new WeakReference(view));

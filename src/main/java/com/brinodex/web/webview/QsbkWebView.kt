@@ -21,12 +21,12 @@ import com.brinodex.web.jsbridge.AndroidJavascriptInterface
 import com.brinodex.web.jsbridge.IJsCallMethodForWebView
 import com.brinodex.web.jsbridge.JsBridgeImpl
 
-import f.o.d_2
-import f.o.k_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-import h.a.l.b
+import io.reactivex.disposables.Disposable
 
-open class QsbkWebView : WebView, d_2 {
+open class QsbkWebView : WebView, DefaultLifecycleObserver {
     companion object {
         const val TAG = "SalamWebView"
 
@@ -50,7 +50,7 @@ open class QsbkWebView : WebView, d_2 {
             mSalamWebViewClient.setMWebViewCallback(field)
         }
     var eventBusTag = ""
-    private val mDisposables: ArrayList<b> = ArrayList()
+    private val mDisposables: ArrayList<Disposable> = ArrayList()
 
     constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(
         getFixedContext(
@@ -72,22 +72,22 @@ open class QsbkWebView : WebView, d_2 {
         init()
     }
 
-    override fun onCreate(owner: k_2) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun onStart(owner: k_2) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun onResume(owner: k_2) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun onPause(owner: k_2) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun onStop(owner: k_2) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
-    override fun onDestroy(owner: k_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         mDisposables.forEach {
             if (it.isDisposed.not())
                 it.dispose()
@@ -99,7 +99,7 @@ open class QsbkWebView : WebView, d_2 {
         register(jsCallMethodForWebView)
     }
 
-    fun register(obj: Any): b {
+    fun register(obj: Any): Disposable {
         eventBusTag = this.hashCode().toString()
         val disposable = JsBridgeImpl.register(obj, eventBusTag)
         mDisposables.add(disposable)
@@ -127,7 +127,7 @@ open class QsbkWebView : WebView, d_2 {
     var userAgent = "app=mashi"
     @SuppressLint("SetJavaScriptEnabled")
     private fun initSetting() {
-        initialScale = 1
+        setInitialScale(1)
         isVerticalScrollBarEnabled = true
         requestFocusFromTouch()
 
@@ -150,11 +150,6 @@ open class QsbkWebView : WebView, d_2 {
         webSettings.domStorageEnabled = true
         webSettings.setGeolocationEnabled(true)
         //启用地理定位
-        //开启application Cache功能
-        webSettings.setAppCacheMaxSize(5 * 1024 * 1024.toLong())
-        val appCachePath = context.applicationContext.getDir("webViewdb", Context.MODE_PRIVATE).path
-        webSettings.setAppCachePath(appCachePath)
-        webSettings.setAppCacheEnabled(true)
 
         webSettings.userAgentString = webSettings.userAgentString + "\t" + userAgent
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

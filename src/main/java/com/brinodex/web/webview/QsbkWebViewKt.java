@@ -2,20 +2,20 @@ package com.brinodex.web.webview;
 
 import com.brinodex.web.jsbridge.JsBridgeImpl;
 
-import f.o.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import i.n.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QsbkWebViewKt {
-    public static final void registerByLifecycle(QsbkWebView view, k_2 lifecycleOwner) {
+    public static final void registerByLifecycle(QsbkWebView view, LifecycleOwner lifecycleOwner) {
         if (view == null) {
-            h_2.f("$this$registerByLifecycle");
+            Intrinsics.checkNotNullParameter(view, "$this$registerByLifecycle");
             throw null;
         } else if (lifecycleOwner != null) {
             view.setEventBusTag(String.valueOf(view.hashCode()));
             JsBridgeImpl.INSTANCE.register(lifecycleOwner, view.getEventBusTag());
         } else {
-            h_2.f("lifecycleOwner");
+            Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
             throw null;
         }
     }

@@ -15,17 +15,21 @@ import com.brinodex.common.base.BaseDialogFragment;
 import com.brinodex.common.rx.rxbus.RxBus;
 import com.brinodex.common.rx.rxbus.RxBusReceiver;
 
-import i.n.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class BaseAdDialog extends BaseDialogFragment {
     public static final String AD_SOURCE = "adSource";
     public static final String AD_TYPE = "adType";
     public static final String AD_ID = "adId";
-    public static final Companion Companion = new Companion((f_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public String adSource;
     public Integer adType;
     public String adId;
+
+    public static BaseAdDialog create(@NonNull String adSource, int adType, @NonNull String adId) {
+        return Companion.create(adSource, adType, adId);
+    }
 
     public abstract ViewGroup getAdContainer();
 
@@ -86,7 +90,7 @@ public abstract class BaseAdDialog extends BaseDialogFragment {
         public Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,7 +1,7 @@
 package com.brinodex.common.device.utils;
 
-import i.n.c.h_2;
-import i.s.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Method;
 
@@ -20,7 +20,7 @@ public final class SystemProperties {
      */
     public static final String get(String key) {
         if (key == null) {
-            h_2.f("key");
+            Intrinsics.checkNotNullParameter(key, "key");
             throw null;
         }
         String value = null;
@@ -28,7 +28,7 @@ public final class SystemProperties {
             Method method = getStringProperty;
             Object invoke = method != null ? method.invoke(null, new Object[]{key}) : null;
             if (invoke != null) {
-                value = e_2.n((String) invoke).toString();
+                value = StringsKt.trim((CharSequence) invoke).toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -38,7 +38,7 @@ public final class SystemProperties {
 
     public static final String get(String key, String defaultValue) {
         if (key == null) {
-            h_2.f("key");
+            Intrinsics.checkNotNullParameter(key, "key");
             throw null;
         }
         String value = defaultValue;
@@ -47,7 +47,7 @@ public final class SystemProperties {
             String trimmed = null;
             Object invoke = method != null ? method.invoke(null, new Object[]{key}) : null;
             if (invoke != null) {
-                trimmed = e_2.n((String) invoke).toString();
+                trimmed = StringsKt.trim((CharSequence) invoke).toString();
             }
             // fall back to the default when the property is missing or blank
             if (trimmed != null && trimmed.length() != 0) {

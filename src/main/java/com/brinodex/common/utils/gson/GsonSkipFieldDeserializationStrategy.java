@@ -1,16 +1,16 @@
 package com.brinodex.common.utils.gson;
 
-import g.c.b.b;
-import g.c.b.c;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
-public final class GsonSkipFieldDeserializationStrategy implements b {
+public final class GsonSkipFieldDeserializationStrategy implements ExclusionStrategy {
     public static final GsonSkipFieldDeserializationStrategy INSTANCE = new GsonSkipFieldDeserializationStrategy();
 
     @Override
-	public boolean shouldSkipField(c paramFieldAttributes) {
+	public boolean shouldSkipField(FieldAttributes paramFieldAttributes) {
         // Skips only fields that carry GsonSkipDeserializeField; null attributes are never
         // skipped.
-        return (paramFieldAttributes != null && paramFieldAttributes.a
+        return (paramFieldAttributes != null && paramFieldAttributes
                 .getAnnotation(GsonSkipDeserializeField.class) != null);
     }
 

@@ -1,15 +1,15 @@
 package com.brinodex.common.utils.gson;
 
-import g.c.b.b;
-import g.c.b.c;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
-public final class GsonSkipFieldSerializationStrategy implements b {
+public final class GsonSkipFieldSerializationStrategy implements ExclusionStrategy {
     public static final GsonSkipFieldSerializationStrategy INSTANCE = new GsonSkipFieldSerializationStrategy();
 
     @Override
-	public boolean shouldSkipField(c paramFieldAttributes) {
+	public boolean shouldSkipField(FieldAttributes paramFieldAttributes) {
         // Skips only fields that carry GsonSkipSerializeField; null attributes are never skipped.
-        return (paramFieldAttributes != null && paramFieldAttributes.a
+        return (paramFieldAttributes != null && paramFieldAttributes
                 .getAnnotation(GsonSkipSerializeField.class) != null);
     }
 

@@ -1,50 +1,53 @@
 package com.brinodex.common.utils.gson;
 
-import g.c.b.a0;
-import g.c.b.b0;
-import g.c.b.e0.a;
-import g.c.b.f0.b;
-import g.c.b.f0.c;
-import g.c.b.k_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 import java.io.Serializable;
 
-public class MyTypeAdapterFactory implements b0 {
+public class MyTypeAdapterFactory implements TypeAdapterFactory {
 
     @SuppressWarnings("unchecked")
     @Override
-	public <T> a0<T> create(k_2 gson, a<T> type) {
+	public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         // Raw types are compared exactly, so only fields declared as String or as Serializable
         // itself match, not Serializable subclasses.
         if (type.getRawType() == String.class) {
-            return (a0<T>) new StringAdapter();
+            return (TypeAdapter<T>) new StringAdapter();
         } else if (Serializable.class.equals(type.getRawType())) {
-            return (a0<T>) new SerializableAdapter(gson.g(Object.class));
+            return (TypeAdapter<T>) new SerializableAdapter(gson.getAdapter(Object.class));
         }
         // Null means this factory offers no adapter for the type.
         return null;
     }
 
-    public static class SerializableAdapter extends a0<Object> {
+    public static class SerializableAdapter extends TypeAdapter<Object> {
 
-        public a0 objectAdapter = null;
+        public TypeAdapter objectAdapter = null;
 
-        public SerializableAdapter(a0 objectAdapter) {
+        public SerializableAdapter(TypeAdapter objectAdapter) {
             super();
             this.objectAdapter = objectAdapter;
         }
 
         @Override
-        public Object read(g.c.b.f0.a jsonReader) {
+        public Object read(JsonReader jsonReader) throws IOException {
             // 判断json当前是否为数字类型，即序列化结果改变的字段。
-            if (jsonReader.k0().equals(b.NUMBER)) {
+            if (jsonReader.peek().equals(JsonToken.NUMBER)) {
                 // If the first numeric read throws NumberFormatException, the second numeric read
                 // is tried instead.
                 try {
-                    return jsonReader.d0();
+                    return jsonReader.nextLong();
                 } catch (NumberFormatException e) {
                 }
-                return jsonReader.b0();
+                return jsonReader.nextDouble();
             }
             // Values that are not numbers, and all writes, go to the adapter passed in.
             return this.objectAdapter.read(jsonReader);
@@ -52,7 +55,7 @@ public class MyTypeAdapterFactory implements b0 {
 
         @SuppressWarnings("unchecked")
         @Override
-        public void write(c jsonWriter, Object paramT) {
+        public void write(JsonWriter jsonWriter, Object paramT) throws IOException {
             this.objectAdapter.write(jsonWriter, paramT);
         }
 

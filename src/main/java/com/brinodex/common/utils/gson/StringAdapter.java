@@ -1,24 +1,26 @@
 package com.brinodex.common.utils.gson;
 
-import g.c.b.a0;
-import g.c.b.f0.a;
-import g.c.b.f0.b;
-import g.c.b.f0.c;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-public class StringAdapter extends a0<String> {
+import java.io.IOException;
+
+public class StringAdapter extends TypeAdapter<String> {
 
     @Override
-    public String read(a jsonReader) {
-        b jsonToken = jsonReader.k0();
+    public String read(JsonReader jsonReader) throws IOException {
+        JsonToken jsonToken = jsonReader.peek();
         // JSON null and the text "null" in any case both become "", so read never returns null.
-        if (jsonToken == b.NULL) {
-            jsonReader.g0();
+        if (jsonToken == JsonToken.NULL) {
+            jsonReader.nextNull();
             return "";
-        } else if (jsonToken == b.BOOLEAN) {
+        } else if (jsonToken == JsonToken.BOOLEAN) {
             // Booleans become the strings "true" or "false".
-            return Boolean.toString(jsonReader.a0());
+            return Boolean.toString(jsonReader.nextBoolean());
         } else {
-            String text = jsonReader.i0();
+            String text = jsonReader.nextString();
             if("null".equalsIgnoreCase(text)) {
             	return "";
             }
@@ -27,7 +29,7 @@ public class StringAdapter extends a0<String> {
     }
 
     @Override
-    public void write(c jsonWriter, String s) {
-        jsonWriter.f0(s);
+    public void write(JsonWriter jsonWriter, String s) throws IOException {
+        jsonWriter.value(s);
     }
 }

@@ -1,0 +1,46 @@
+package com.brinodex.common.permissions.runtime;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+
+/**
+ * 不可见的android.app.Fragment，替普通Activity申请权限并接收结果，收到结果后移除自身。
+ */
+public class LegacyPermissionFragment extends Fragment {
+
+    public static final String TAG = "permission_request";
+
+    private String[] mPermissions;
+    private PermissionRequest mRequest;
+
+    static void request(Activity activity, String[] permissions, PermissionRequest request) {
+        LegacyPermissionFragment fragment = new LegacyPermissionFragment();
+        fragment.mPermissions = permissions;
+        fragment.mRequest = request;
+        activity.getFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 重建后的实例没有请求，直接移除
+        if (mRequest == null) {
+            remove();
+        } else {
+            requestPermissions(mPermissions, PermissionRequest.REQUEST_CODE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        remove();
+        if (mRequest != null) {
+            mRequest.onResult(mPermissions, grantResults);
+        }
+    }
+
+    private void remove() {
+        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+    }
+}
