@@ -1,9 +1,7 @@
-// Stand-in for the ad SDK express ad (feed or interstitial): render hands over the placeholder,
-// showInteractionExpressAd shows it in a dialog.
+// Stand-in for the ad SDK express ad (feed or interstitial): render hands over the placeholder;
+// an interstitial whose view leaves the window reports its dismissal.
 package com.bytedance.sdk.openadsdk;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
@@ -11,7 +9,6 @@ public class TTNativeExpressAd {
     private final AdSlot slot;
     private final View view;
     private ExpressAdInteractionListener listener;
-    private Dialog dialog;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
         this.slot = slot;
@@ -20,7 +17,9 @@ public class TTNativeExpressAd {
         });
         Placeholder.onAttach(view, () -> {
             if (listener != null) listener.onAdShow(view, 0);
-        }, () -> { });
+        }, () -> {
+            if (listener instanceof AdInteractionListener) ((AdInteractionListener) listener).onAdDismiss();
+        });
     }
 
     public interface ExpressAdInteractionListener {
@@ -48,7 +47,6 @@ public class TTNativeExpressAd {
 
     public void destroy() {
         listener = null;
-        if (dialog != null) dialog.dismiss();
     }
 
     /**
@@ -59,11 +57,5 @@ public class TTNativeExpressAd {
 
     public void setExpressInteractionListener(ExpressAdInteractionListener l) {
         listener = l;
-    }
-
-    public void showInteractionExpressAd(Activity activity) {
-        dialog = Placeholder.dialog(activity, view, d -> {
-            if (listener instanceof AdInteractionListener) ((AdInteractionListener) listener).onAdDismiss();
-        });
     }
 }

@@ -281,8 +281,8 @@ public final class CsjAd extends IShowAd {
     }
 
     /**
-     * This loads one express interstitial ad and shows it itself once it renders, rather than
-     * handing a view to the callback.
+     * This loads one express interstitial ad and, once it renders, hands its view to the callback,
+     * which shows it in the screen ad dialog.
      */
     @Override
     public void getScreenAdView(@NonNull final Context context, @NonNull String adUnitId, float maxWidth, float maxHeight, @Nullable final AdCallback callback) {
@@ -312,7 +312,6 @@ public final class CsjAd extends IShowAd {
                     }
                     return;
                 }
-                // This is final because onRenderSuccess needs this ad to display it.
                 final TTNativeExpressAd mTTNativeExpressAd = ads.get(0);
                 mTTNativeExpressAd.render();
                 mTTNativeExpressAds.add(mTTNativeExpressAd);
@@ -349,11 +348,8 @@ public final class CsjAd extends IShowAd {
 
                     @Override
                     public void onRenderSuccess(@NonNull View view, float width, float height) {
-                        // The interstitial is displayed only when the caller passed an Activity.
-                        // With any other Context it renders but is never shown, and no callback
-                        // fires.
-                        if (context instanceof Activity) {
-                            mTTNativeExpressAd.showInteractionExpressAd((Activity) context);
+                        if (callback != null) {
+                            callback.addAdView(view);
                         }
                     }
                 });
