@@ -4,24 +4,14 @@ import com.brinodex.common.utils.gson.GsonSkipFieldDeserializationStrategy;
 import com.brinodex.common.utils.gson.GsonSkipFieldSerializationStrategy;
 import com.brinodex.common.utils.gson.MyTypeAdapterFactory;
 
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.InstanceCreator;
 import com.google.gson.JsonElement;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.TypeAdapterFactory;
-import com.google.gson.internal.Excluder;
 import com.google.gson.internal.Primitives;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 
