@@ -8,7 +8,7 @@ import android.os.Build;
 public final class ManufacturerSupportUtil {
 
     public static boolean isAndroidM() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.M;
     }
 
     public static boolean isHUAWEI() {

@@ -2,17 +2,21 @@ package com.brinodex.common.permissions.install;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 
 import com.brinodex.common.permissions.Action;
+import com.brinodex.common.permissions.runtime.PermissionRequest;
 import com.brinodex.common.permissions.source.Source;
 
 import java.io.File;
 
 /**
- * 安装apk。允许安装应用时回调onGranted并打开系统安装界面，否则回调onDenied。
+ * 安装apk。允许安装应用时回调onGranted并打开系统安装界面；不允许时先打开本应用的"安装未知应用"设置页，
+ * 返回后仍不允许则回调onDenied。
  */
 public class InstallRequest {
 
@@ -44,13 +48,26 @@ public class InstallRequest {
      * The apk is shared through the FileProvider with authority {@code <package>.fileprovider}.
      */
     public void start() {
-        Context context = mSource.getContext();
+        final Context context = mSource.getContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !context.getPackageManager().canRequestPackageInstalls()) {
-            if (mDenied != null) {
-                mDenied.onAction(mFile);
-            }
+            Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                    Uri.fromParts("package", context.getPackageName(), null));
+            PermissionRequest.startForResult(context, intent, new Runnable() {
+                @Override
+                public void run() {
+                    if (context.getPackageManager().canRequestPackageInstalls()) {
+                        install(context);
+                    } else if (mDenied != null) {
+                        mDenied.onAction(mFile);
+                    }
+                }
+            });
             return;
         }
+        install(context);
+    }
+
+    private void install(Context context) {
         if (mGranted != null) {
             mGranted.onAction(mFile);
         }

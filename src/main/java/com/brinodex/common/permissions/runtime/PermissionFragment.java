@@ -1,5 +1,6 @@
 package com.brinodex.common.permissions.runtime;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * 不可见的androidx Fragment，替FragmentActivity申请权限并接收结果，收到结果后移除自身。
+ * 不可见的androidx Fragment，替FragmentActivity申请权限或打开设置页并接收结果，收到结果后移除自身。
  */
 public class PermissionFragment extends Fragment {
 
@@ -15,6 +16,8 @@ public class PermissionFragment extends Fragment {
 
     private String[] mPermissions;
     private PermissionRequest mRequest;
+    private Intent mIntent;
+    private Runnable mOnReturn;
 
     static void request(FragmentActivity activity, String[] permissions, PermissionRequest request) {
         PermissionFragment fragment = new PermissionFragment();
@@ -23,11 +26,20 @@ public class PermissionFragment extends Fragment {
         activity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
     }
 
+    static void start(FragmentActivity activity, Intent intent, Runnable onReturn) {
+        PermissionFragment fragment = new PermissionFragment();
+        fragment.mIntent = intent;
+        fragment.mOnReturn = onReturn;
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 重建后的实例没有请求，直接移除
-        if (mRequest == null) {
+        if (mIntent != null) {
+            startActivityForResult(mIntent, PermissionRequest.REQUEST_CODE);
+        } else if (mRequest == null) {
             remove();
         } else {
             requestPermissions(mPermissions, PermissionRequest.REQUEST_CODE);
@@ -39,6 +51,14 @@ public class PermissionFragment extends Fragment {
         remove();
         if (mRequest != null) {
             mRequest.onResult(mPermissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        remove();
+        if (mOnReturn != null) {
+            mOnReturn.run();
         }
     }
 

@@ -2,6 +2,7 @@ package com.brinodex.common.permissions.runtime;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -86,6 +87,18 @@ public class PermissionRequest implements ActivityRuntimeOption {
             PermissionFragment.request((FragmentActivity) context, request, this);
         } else {
             LegacyPermissionFragment.request((Activity) context, request, this);
+        }
+    }
+
+    /**
+     * Opens a settings page through the same headless fragment and runs onReturn when the user
+     * comes back from it.
+     */
+    public static void startForResult(Context context, Intent intent, Runnable onReturn) {
+        if (context instanceof FragmentActivity) {
+            PermissionFragment.start((FragmentActivity) context, intent, onReturn);
+        } else {
+            LegacyPermissionFragment.start((Activity) context, intent, onReturn);
         }
     }
 
