@@ -36,10 +36,10 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 重建后的实例没有请求，直接移除
         if (mIntent != null) {
             startActivityForResult(mIntent, PermissionRequest.REQUEST_CODE);
         } else if (mRequest == null) {
+            // 重建后的实例没有请求，直接移除
             remove();
         } else {
             requestPermissions(mPermissions, PermissionRequest.REQUEST_CODE);
