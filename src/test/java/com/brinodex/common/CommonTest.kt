@@ -10,6 +10,7 @@ import com.brinodex.common.utils.DateUtils
 import com.brinodex.common.utils.GsonUtils
 import com.brinodex.common.utils.aes.AESUtils
 import com.brinodex.common.utils.gson.GsonSkipDeserializeField
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
@@ -91,11 +92,17 @@ class CommonTest {
         assertEquals("", GsonUtils.fromJson("""{"name":"NULL"}""", Bean::class.java).name)
         // the skip annotation keeps a field out of deserialisation
         assertEquals("kept", GsonUtils.createGsonSkipField().fromJson("""{"secret":"s"}""", Bean::class.java).secret)
+        // an array element gives a list of the element type; reset() rebuilds the shared Gson
+        assertEquals("a", GsonUtils.fromJsonList(JsonParser.parseString("""[{"name":"a"}]"""), Bean::class.java)[0].name)
+        GsonUtils.reset()
+        assertEquals("""{"name":"x","secret":"kept"}""", GsonUtils.toJson(Bean()))
 
         val key = "0123456789abcdef"
         val sealed = AESUtils.encryptQiubai(key, "猫咪 cat")
         assertNotEquals("猫咪 cat", sealed)
         assertEquals("猫咪 cat", AESUtils.decryptQiubai(key, sealed))
+        // a failed encryption never hands back the plain text
+        assertEquals("", AESUtils.encryptQiubai("short", "猫咪 cat"))
 
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"))

@@ -71,7 +71,7 @@ public class AppNetworkManager {
     /**
      * Builds the client on the first call and returns the same one afterwards.
      */
-    public static OkHttpClient okHttpClient() {
+    public static synchronized OkHttpClient okHttpClient() {
         if (getInstance().mOkHttpClient == null) {
             getInstance().mOkHttpClient = getInstance().createHttpClient();
         }

@@ -38,10 +38,10 @@ public final class QsbkPermission {
         if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_DENIED) {
             return false;
         }
-        // A permission with no app op is reported as missing, even when the manifest check passed.
+        // A permission with no app op is granted once the manifest check passed.
         String op = AppOpsManager.permissionToOp(permission);
         if (TextUtils.isEmpty(op)) {
-            return false;
+            return true;
         }
         int mode = ((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
                 .checkOpNoThrow(op, android.os.Process.myUid(), context.getPackageName());

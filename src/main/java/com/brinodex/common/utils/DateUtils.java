@@ -301,14 +301,14 @@ public class DateUtils {
 		// Seconds are rounded rather than truncated, so 59,600 ms gives 60 here.
 		long seconds = Math.round((mss % (1000 * 60)) / ((float)1000 * 1));
 		StringBuilder builder = new StringBuilder();
-		if (minutes < 10){
-			builder.append("0");
-		}
 		// Carries a rounded-up 60 into the minutes so seconds stay within 0 to 59. For example,
 		// 59,600 ms prints "01:00".
 		if (seconds == 60){
 			minutes += 1;
 			seconds=0;
+		}
+		if (minutes < 10){
+			builder.append("0");
 		}
 		builder.append(minutes+":");
 		if (seconds < 10){
@@ -396,9 +396,9 @@ public class DateUtils {
 		Date d = new Date(timstamp);
 		calendar.setTime(d);
 		int dayOfYear=calendar.get(Calendar.DAY_OF_YEAR);   //今年的第几天
-		// Only the day of year is compared. Any other day uses the month-day format, which has no
-		// year.
-		if(dayOfYear==nowDayOfYear){ //今天
+		// Today is the same day of year in the same year. Any other day uses the month-day format,
+		// which has no year.
+		if(dayOfYear==nowDayOfYear && calendar.get(Calendar.YEAR)==tpCalendar.get(Calendar.YEAR)){ //今天
 			df = new SimpleDateFormat("今天 HH:mm");
 		}else{
 			df = new SimpleDateFormat("MM月dd日 HH:mm");

@@ -343,13 +343,17 @@ public class FileUtils {
         try {
             InputStream is = am.open("location.json");
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-            String temp = "";
-            StringBuffer sb = new StringBuffer();
-            // Lines are joined without line breaks. Returns "" when the asset cannot be read.
-            while ((temp = reader.readLine()) != null) {
-                sb.append(temp);
+            try {
+                String temp = "";
+                StringBuffer sb = new StringBuffer();
+                // Lines are joined without line breaks. Returns "" when the asset cannot be read.
+                while ((temp = reader.readLine()) != null) {
+                    sb.append(temp);
+                }
+                location = sb.toString();
+            } finally {
+                reader.close();
             }
-            location = sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -399,11 +403,14 @@ public class FileUtils {
                 (new FileInputStream(file));
 
         int size = 0;
-        while ((size = in.read(buf)) != -1)
-            out.write(buf, 0, size);
+        try {
+            while ((size = in.read(buf)) != -1)
+                out.write(buf, 0, size);
+        } finally {
+            in.close();
+        }
 
         byte[] content = out.toByteArray();
-        in.close();
         out.close();
         // Decodes with the platform default charset.
         return new String(content);
@@ -417,11 +424,14 @@ public class FileUtils {
                 (new FileInputStream(path));
 
         int size = 0;
-        while ((size = in.read(buf)) != -1)
-            out.write(buf, 0, size);
+        try {
+            while ((size = in.read(buf)) != -1)
+                out.write(buf, 0, size);
+        } finally {
+            in.close();
+        }
 
         byte[] content = out.toByteArray();
-        in.close();
         out.close();
         return new String(content);
     }
@@ -893,11 +903,13 @@ public class FileUtils {
         if (!dir.isDirectory()) {
             dir.mkdirs();
         }
-        //清空目录中的已有文件
+        //清空目录中的已有文件（头像文件本身由isSave决定）
         File[] files = dir.listFiles();
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
-                files[i].delete();
+                if (!files[i].equals(file)) {
+                    files[i].delete();
+                }
             }
         }
         if (!file.exists()) {
@@ -905,11 +917,14 @@ public class FileUtils {
                 file.createNewFile();
                 //文件输出流
                 FileOutputStream out = new FileOutputStream(file);
-                //将bitmap写入输出流(bitmap如果为null,则生成一个空文件)
-                if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                    out.flush();
+                try {
+                    //将bitmap写入输出流(bitmap如果为null,则生成一个空文件)
+                    if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        out.flush();
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
                 //通知调用方保存结果
                 if (handler != null) {
                     msg.what = 1;
@@ -918,6 +933,11 @@ public class FileUtils {
                 }
                 savePath = file.getPath();
             } catch (IOException e) {
+                if (handler != null) {
+                    msg.what = 0;
+                    msg.obj = "Failed.";
+                    handler.sendMessage(msg);
+                }
                 Log.e(FileUtils.TAG, e.toString() + "--头像保存时出现异常！");
             }
         }
@@ -931,11 +951,14 @@ public class FileUtils {
 
                     //文件输出流
                     FileOutputStream out = new FileOutputStream(file);
-                    //将bitmap写入输出流(bitmap如果为null,则生成一个空文件)
-                    if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                        out.flush();
+                    try {
+                        //将bitmap写入输出流(bitmap如果为null,则生成一个空文件)
+                        if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
                     }
-                    out.close();
                     //通知调用方保存结果
                     if (handler != null) {
                         msg.what = 1;
@@ -952,8 +975,8 @@ public class FileUtils {
                     e.printStackTrace();
                 }
             }
-            //通知调用方文件路径
-            if (handler != null) {
+            //通知调用方文件路径（重新生成时已在上面通知）
+            if (!isSave && handler != null) {
                 msg.what = 1;
                 msg.obj = file.getPath();
                 handler.sendMessage(msg);
@@ -968,8 +991,11 @@ public class FileUtils {
             // Opens in append mode with the platform default charset, so callers that want a
             // replacement must delete the file first.
             out = new FileWriter(file, true);
-            out.write(content);
-            out.close();
+            try {
+                out.write(content);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             Log.e(TAG, "文件缓存出错 path:" + file.getPath());
             e.printStackTrace();

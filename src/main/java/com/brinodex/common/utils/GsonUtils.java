@@ -22,9 +22,8 @@ import java.util.List;
 public final class GsonUtils {
 
 	/**
-	 * Shared instance returned by create(), built once at class load with MyTypeAdapterFactory
-	 * registered. After reset() it stays null until it is assigned again, because create() does
-	 * not rebuild it.
+	 * Shared instance returned by create(), built at class load with MyTypeAdapterFactory
+	 * registered. After reset() create() builds it again.
 	 */
 	public static Gson sDefaultGson;
 
@@ -109,7 +108,7 @@ public final class GsonUtils {
 	 * @param timestamp 元素类型
 	 * @return List
 	 */
-	public static <T> T fromJsonList(JsonElement jsonElement, Class<T> timestamp) {
+	public static <T> List<T> fromJsonList(JsonElement jsonElement, Class<T> timestamp) {
 		// Gson is given the type List<timestamp>, so the value it builds is a List of those
 		// elements.
 		TypeToken<?> type = TypeToken.getParameterized(List.class, timestamp);
@@ -145,7 +144,9 @@ public final class GsonUtils {
 	 * @return gson
 	 */
 	public static Gson create() {
-		// Returns the shared instance without creating one, so it is null after reset().
+		if (sDefaultGson == null) {
+			sDefaultGson = createGson(defaultGsonBuilder());
+		}
 		return sDefaultGson;
 	}
 

@@ -88,7 +88,7 @@ public final class LogUtils {
         if (isLogOpen) {
             String tempMsg = msg.toString();
             if (useBuilder) {
-                buildLogMsg(msg.toString());
+                Log.v(tagWrapper(subTag), buildLogMsg(tempMsg));
             } else {
                 Log.v(tagWrapper(subTag), tempMsg);
             }
@@ -103,7 +103,7 @@ public final class LogUtils {
         if (isLogOpen) {
             String tempMsg = msg.toString();
             if (useBuilder) {
-                buildLogMsg(msg.toString());
+                Log.d(tagWrapper(subTag), buildLogMsg(tempMsg));
             } else {
                 Log.d(tagWrapper(subTag), tempMsg);
             }
@@ -118,7 +118,7 @@ public final class LogUtils {
         if (isLogOpen) {
             String tempMsg = msg.toString();
             if (useBuilder) {
-                buildLogMsg(msg.toString());
+                Log.i(tagWrapper(subTag), buildLogMsg(tempMsg));
             } else {
                 Log.i(tagWrapper(subTag), tempMsg);
             }
@@ -133,7 +133,7 @@ public final class LogUtils {
         if (isLogOpen) {
             String tempMsg = msg.toString();
             if (useBuilder) {
-                buildLogMsg(msg.toString());
+                Log.w(tagWrapper(subTag), buildLogMsg(tempMsg));
             } else {
                 Log.w(tagWrapper(subTag), tempMsg);
             }
@@ -148,7 +148,7 @@ public final class LogUtils {
         if (isLogOpen) {
             String tempMsg = msg.toString();
             if (useBuilder) {
-                buildLogMsg(msg.toString());
+                Log.e(tagWrapper(subTag), buildLogMsg(tempMsg));
             } else {
                 Log.e(tagWrapper(subTag), tempMsg);
             }

@@ -1,5 +1,6 @@
 package com.brinodex.common.permissions
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
@@ -9,6 +10,7 @@ import com.brinodex.common.permissions.checker.ManufacturerSupportUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -84,5 +86,11 @@ class PermissionTest {
         QsbkPermission.with(activity).overlay(callback)
         comeBackFrom(Settings.ACTION_MANAGE_OVERLAY_PERMISSION) {}
         assertEquals(listOf("granted", "granted", "denied"), answers)
+    }
+
+    @Test
+    fun grantedPermissionWithoutAppOpCounts() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.INTERNET)
+        assertTrue(QsbkPermission.checkPermissionStandarder(activity, Manifest.permission.INTERNET))
     }
 }

@@ -125,7 +125,7 @@ public class AESUtils {
      * 糗百使用的加密算法
      * @param keyStr 密钥
      * @param plainText 加密文本
-     * @return iv+密文的base64，失败时返回原文
+     * @return iv+密文的base64，失败时返回空字符串
      */
     public static String encryptQiubai(String keyStr, String plainText) {
         try {
@@ -145,7 +145,7 @@ public class AESUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return plainText;
+        return "";
     }
 
     public static void log(String info) {

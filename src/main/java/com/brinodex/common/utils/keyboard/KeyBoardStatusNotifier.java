@@ -83,6 +83,7 @@ public class KeyBoardStatusNotifier {
 	 */
 	public void foreToMeasure(Activity activity) {
 		if (mChildOfContent != null) {
+			usableHeightPrevious = 0;
 			possiblyResizeChildOfContent(activity);
 		}
 	}
