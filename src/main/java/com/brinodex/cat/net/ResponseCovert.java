@@ -23,6 +23,7 @@ public final class ResponseCovert<T> {
             try {
                 Response okHttpResponse = call.execute();
                 if (okHttpResponse.code() != 200) {
+                    okHttpResponse.close();
                     responeWarpper.setSuccess(false);
                     responeWarpper.setErrorMessage("网络错误");
                 } else {

@@ -52,7 +52,7 @@ class WebActivity : BaseActivity(), ForegroundCallbacks.Listener {
         const val TAG = "MainActivity.kt"
         fun start(context: Context, url: String) {
             val intent = Intent(context, WebActivity::class.java)
-            intent.data = Uri.parse("qsbk:///web?url=$url")
+            intent.data = Uri.parse("qsbk:///web?url=${Uri.encode(url)}")
             context.startActivity(intent)
         }
     }
@@ -281,21 +281,20 @@ class WebActivity : BaseActivity(), ForegroundCallbacks.Listener {
 
     override fun onDestroy() {
         super.onDestroy()
+        ForegroundCallbacks.get().removeListener(this)
         SplashActivity.isInit = false
     }
 
-    private fun requesetAd(): AdConfigResponse? {
+    private suspend fun requesetAd(): AdConfigResponse? {
         if (AppConfig.adConfig == null) {
-            lifecycleScope.launchWhenCreated {
-                val responeWarpper = Api.getAdConfig(AppConfig.name)
-                if (responeWarpper.isSuccess) {
-                    val data1 = responeWarpper.data
-                    if (data1 != null) {
-                        AppConfig.adConfig = data1
-                    }
-                } else {
-                    ToastUtils.showShort(responeWarpper.errorMessage)
+            val responeWarpper = Api.getAdConfig(AppConfig.name)
+            if (responeWarpper.isSuccess) {
+                val data1 = responeWarpper.data
+                if (data1 != null) {
+                    AppConfig.adConfig = data1
                 }
+            } else {
+                ToastUtils.showShort(responeWarpper.errorMessage)
             }
         }
         return AppConfig.adConfig
@@ -304,16 +303,18 @@ class WebActivity : BaseActivity(), ForegroundCallbacks.Listener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == 1001) {
-            val adConfigResponse: AdConfigResponse? = requesetAd()
-            if (adConfigResponse != null) {
-                val cashout = adConfigResponse.cashout
-                if (cashout != null) {
-                    AdManager.showAd(this@WebActivity, cashout.type,
-                        cashout.script?.toInt() ?: 4,
-                        cashout.src, object : AdCallback {
+            lifecycleScope.launchWhenCreated {
+                val adConfigResponse: AdConfigResponse? = requesetAd()
+                if (adConfigResponse != null) {
+                    val cashout = adConfigResponse.cashout
+                    if (cashout != null) {
+                        AdManager.showAd(this@WebActivity, cashout.type,
+                            cashout.script?.toInt() ?: 4,
+                            cashout.src, object : AdCallback {
 
-                        }
-                    )
+                            }
+                        )
+                    }
                 }
             }
         }

@@ -45,8 +45,8 @@ public class GlidLayoutItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         int itemCount = parent.getAdapter().getItemCount();
-        if (hasHeadView) {
-            if (itemPosition == itemCount - 1) {
+        if (hasFootView) {
+            if (parent.getChildAdapterPosition(view) == itemCount - 1) {
                 return;
             }
         }

@@ -49,6 +49,10 @@ public class ForegroundCallbacks implements EmptyActivityLifecycleCallbacks {
         listeners.add(listener);
     }
 
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }

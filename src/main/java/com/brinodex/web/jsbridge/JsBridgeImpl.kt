@@ -53,37 +53,36 @@ object JsBridgeImpl : IJsBridge {
         param: List<Any>,
         callback: ValueCallback<String>?
     ) {
-        // evaluateJavascript needs API 19 and a callback; otherwise the call is built as a
-        // javascript: URL, e.g. method "f" with params ["a\"b", 3] gives javascript:f("a\"b",3).
-        if (callback == null || Build.VERSION.SDK_INT < 19) {
-            val sb = StringBuffer()
-            sb.append("javascript:")
-            sb.append("$method(")
-            //字符串参数两侧加上双引号并转义其中的反斜杠和双引号
-            param.forEach {
-                if (it is String) {
-                    sb.append("\"")
-                    // Backslashes are escaped before quotes so the backslashes added for quotes
-                    // are not doubled again.
-                    sb.append(it.replace("\\", "\\\\").replace("\"", "\\\""))
-                    sb.append("\"")
-                } else {
-                    sb.append(it)
-                }
-                sb.append(",")
+        // The call is built as a javascript: URL, e.g. method "f" with params ["a\"b", 3] gives
+        // javascript:f("a\"b",3); evaluateJavascript (API 19 and a callback) runs it without the scheme.
+        val sb = StringBuffer()
+        sb.append("javascript:")
+        sb.append("$method(")
+        //字符串参数两侧加上双引号并转义其中的反斜杠和双引号
+        param.forEach {
+            if (it is String) {
+                sb.append("\"")
+                // Backslashes are escaped before quotes so the backslashes added for quotes
+                // are not doubled again.
+                sb.append(it.replace("\\", "\\\\").replace("\"", "\\\""))
+                sb.append("\"")
+            } else {
+                sb.append(it)
             }
-            var str = sb.toString()
-            // Drops the trailing comma; with no params the URL is "javascript:f()".
-            if (sb.toString().endsWith(",")) {
-                str = sb.substring(0, sb.toString().length - 1)
-            }
-            str += ")"
+            sb.append(",")
+        }
+        var str = sb.toString()
+        // Drops the trailing comma; with no params the URL is "javascript:f()".
+        if (sb.toString().endsWith(",")) {
+            str = sb.substring(0, sb.toString().length - 1)
+        }
+        str += ")"
 
+        if (callback == null || Build.VERSION.SDK_INT < 19) {
             view?.loadUrl(str)
             LogUtils.d("callJsMethod==>$str")
         } else {
-            // Here method is evaluated as the whole script and param is not appended.
-            view?.evaluateJavascript(method, callback)
+            view?.evaluateJavascript(str.removePrefix("javascript:"), callback)
         }
     }
 
@@ -102,7 +101,7 @@ object JsBridgeImpl : IJsBridge {
 
         //NOTIFICATION:命中JsCallContract方法
         var handleKeys = methodMap.keys.filter {
-            it.startsWith(method)
+            methodMap[it]?.methodName == method
         }
         handleKeys?.forEach { key ->
             //查看参数列表是否携带view参数有则将view参数作为rxbus接受事件标示  没有就采用统一接受事件标示
@@ -168,12 +167,12 @@ object JsBridgeImpl : IJsBridge {
             }
             //NOTIFICATION:依次把参数类型进行比对  若有一个不吻合则直接调用失败
             for (index in 0 until list.size) {
-                // Numbers arriving as Double become Int when in Int range, e.g. 3.0 becomes 3;
-                // 1e10 stays Double.
+                // Whole numbers arriving as Double become Int when in Int range, e.g. 3.0 becomes 3;
+                // 2.5 and 1e10 stay Double.
                 if (Double::class == list[index].javaClass.kotlin) {
-                    //判断如果浮点数在int范围内 以int 成功 否则采用double
+                    //判断如果浮点数为整数且在int范围内 以int 成功 否则采用double
                     val d = list[index] as Double
-                    if (d >= Int.MIN_VALUE && d <= Int.MAX_VALUE) {
+                    if (d >= Int.MIN_VALUE && d <= Int.MAX_VALUE && d == Math.floor(d)) {
                         list[index] = d.toInt()
                     }
                 }

@@ -1,5 +1,7 @@
 package com.brinodex.web.webview;
 
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -81,6 +83,13 @@ public final class QsbkWebChomeClient extends WebChromeClient {
         if (message != null) {
             LogUtils.d("onJsPrompt===>\n" + message);
             if (StringsKt.startsWith(message, PREFIX_JSPROMPT_CALL, false)) {
+                // 只接受与当前页面同源的调用，其他来源(如第三方iframe)的调用直接取消
+                if (view == null || !isSameOrigin(url, view.getUrl())) {
+                    if (result != null) {
+                        result.cancel();
+                    }
+                    return true;
+                }
                 try {
                     String substring = message.substring(15);
                     Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
@@ -116,6 +125,9 @@ public final class QsbkWebChomeClient extends WebChromeClient {
                     return true;
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    if (result != null) {
+                        result.cancel();
+                    }
                     return true;
                 }
             }
@@ -150,6 +162,16 @@ public final class QsbkWebChomeClient extends WebChromeClient {
         if (iWebViewCallback != null) {
             iWebViewCallback.onReceivedTitle(view, title);
         }
+    }
+
+    private static boolean isSameOrigin(String url, String pageUrl) {
+        if (url == null || pageUrl == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        Uri pageUri = Uri.parse(pageUrl);
+        return TextUtils.equals(uri.getScheme(), pageUri.getScheme())
+                && TextUtils.equals(uri.getHost(), pageUri.getHost()) && uri.getPort() == pageUri.getPort();
     }
 
     public final void setFixedOnReceivedTitle(FixedOnReceivedTitle fixedOnReceivedTitle2) {

@@ -153,7 +153,7 @@ open class QsbkWebView : WebView, DefaultLifecycleObserver {
 
         webSettings.userAgentString = webSettings.userAgentString + "\t" + userAgent
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         val nativeForJs = AndroidJavascriptInterface()
         addJavascriptInterface(nativeForJs, "__native_call_")

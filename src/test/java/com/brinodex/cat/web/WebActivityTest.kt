@@ -1,10 +1,13 @@
 package com.brinodex.cat.web
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.webkit.ValueCallback
+import android.webkit.WebSettings
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.brinodex.cat.R
@@ -19,10 +22,13 @@ import com.brinodex.common.utils.GsonUtils
 import com.brinodex.common.rx.rxbus.RxBus
 import com.brinodex.common.rx.rxbus.RxBusReceiver
 import com.brinodex.web.jsbridge.AndroidJavascriptInterface
+import com.brinodex.web.jsbridge.JsBridgeImpl
 import com.brinodex.web.jsbridge.JsCallEvent
+import com.brinodex.web.jsbridge.MethodForjs
 import com.brinodex.web.webview.QsbkWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowJsPromptResult
 import java.io.File
 import java.time.Duration
 
@@ -43,8 +50,12 @@ class WebActivityTest {
     private fun open(url: String?): ActivityController<WebActivity> {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
-        val intent = Intent(app, WebActivity::class.java)
-        if (url != null) intent.data = Uri.parse("qsbk:///web?url=$url")
+        var intent = Intent(app, WebActivity::class.java)
+        if (url != null) {
+            val starter = Robolectric.buildActivity(Activity::class.java).create().get()
+            WebActivity.start(starter, url)
+            intent = shadowOf(starter).nextStartedActivity
+        }
         return Robolectric.buildActivity(WebActivity::class.java, intent).setup()
     }
 
@@ -53,10 +64,11 @@ class WebActivityTest {
     @Test
     fun gamePageAddressCarriesUidChannelAndDeviceId() {
         AppConfig.bx_uid = "u9"
-        val web = open("https://game.example.com/g?ref=205").get()
+        val web = open("https://game.example.com/g?ref=205&from=home").get()
         TestHost.idle()
-        assertEquals("https://game.example.com/g?ref=205&bx_uid=u9&channel=dev&deviceId=a1b2c3",
+        assertEquals("https://game.example.com/g?ref=205&from=home&bx_uid=u9&channel=dev&deviceId=a1b2c3",
             shadowOf(web.webView()).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.webView().settings.mixedContentMode)
     }
 
     @Test
@@ -112,6 +124,32 @@ class WebActivityTest {
         assertEquals(View.GONE, feed.visibility)
     }
 
+    class Half {
+        var got: Double? = null
+        @MethodForjs
+        fun half(value: Double) {
+            got = value
+        }
+    }
+
+    @Test
+    fun bridgeMatchesWholeMethodNamesKeepsFractionsAndPassesArgumentsWithACallback() {
+        val half = Half()
+        val registration = JsBridgeImpl.register(half, JsBridgeImpl.RXBUSMESSAGE_TAG)
+        val bridge = AndroidJavascriptInterface()
+        bridge.call("""{"callMethod":"hal","params":[1.5]}""")
+        TestHost.idle()
+        assertNull(half.got)
+        bridge.call("""{"callMethod":"half","params":[2.5]}""")
+        TestHost.idle()
+        assertEquals(2.5, half.got)
+        registration.dispose()
+
+        val view = QsbkWebView(RuntimeEnvironment.getApplication())
+        JsBridgeImpl.callJsMethod(view, "Interface.onNativeResp", listOf("onShow", 3), ValueCallback<String> {})
+        assertEquals("Interface.onNativeResp(\"onShow\",3)", shadowOf(view).lastEvaluatedJavascript)
+    }
+
     @Test
     fun linksOpenTheMappedScreensAndWithdrawResultShowsCashoutAd() {
         AppConfig.adConfig = GsonUtils.fromJson(File("stubs/server/data/get_redis_cfg/205.json").readText(),
@@ -164,10 +202,36 @@ class WebActivityTest {
             }
         })
         val message = """__native_call=>{"action":"showAd","args":{"adSource":"CSJ"}}"""
-        assertTrue(shadowOf(view).webChromeClient.onJsPrompt(view, "", message, "", null))
+        val client = shadowOf(view).webChromeClient
+        assertTrue(client.onJsPrompt(view, "https://game.example.com/g", message, "", null))
         TestHost.idle()
         assertEquals("showAd", events.single().jsCallContract.callMethod)
-        assertFalse(shadowOf(view).webChromeClient.onJsPrompt(view, "", "plain", "", null))
+        assertFalse(client.onJsPrompt(view, "https://game.example.com/g", "plain", "", null))
+
+        // a prompt from another origin (an ad frame) and one with a broken payload are cancelled
+        val otherOrigin = ShadowJsPromptResult.newInstance()
+        val broken = ShadowJsPromptResult.newInstance()
+        assertTrue(client.onJsPrompt(view, "https://ads.example.net/frame", message, "", otherOrigin))
+        assertTrue(client.onJsPrompt(view, "https://game.example.com/g", "__native_call=>{broken", "", broken))
+        TestHost.idle()
+        assertEquals(1, events.size)
+        assertTrue(shadowOf(otherOrigin).wasCancelled() && shadowOf(broken).wasCancelled())
+    }
+
+    @Test
+    fun withdrawResultFetchesAMissingAdConfigForTheCashoutAd() {
+        AppConfig.name = "205"
+        val web = open("https://game.example.com/g?ref=205").get()
+        CatJsCommonMethod().jump("qsbk:///withdraw")
+        shadowOf(web).receiveResult(shadowOf(web).nextStartedActivityForResult.intent, WithdrawActivity.RESULT_CODE, null)
+        TestHost.waitUntil { web.supportFragmentManager.fragments.any { it is ScreenAdDialog } }
+    }
+
+    @Test
+    fun destroyedGamePageNoLongerOpensSplash() {
+        val gone = open("https://game.example.com/g?ref=205").pause().stop().destroy().get()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(TestHost.started(gone).isEmpty())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brinodex.cat.withdraw
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -86,6 +87,10 @@ class WithdrawActivityTest {
             (indicator.layoutParams as LinearLayout.LayoutParams).marginStart)
         withdraw.findViewById<TextView>(R.id.tv_btn_withdraw).performClick()
         assertEquals("请先提现0.3元", lastToast())
+        // with a header and a footer, the footer (last adapter item) gets no grid offsets
+        val offsets = Rect()
+        GlidLayoutItemDecoration(10, 3, true, true).getItemOffsets(offsets, grid.getChildAt(2), grid, RecyclerView.State())
+        assertEquals(Rect(), offsets)
     }
 
     @Test

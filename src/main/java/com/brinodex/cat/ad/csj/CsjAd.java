@@ -39,7 +39,7 @@ public final class CsjAd extends IShowAd {
 
     /**
      * This holds every express ad loaded by the feed and interstitial paths, so destroy() can
-     * release them. It grows by one per successful load.
+     * release them. It grows by one per successful load and destroy() empties it.
      */
     public List<TTNativeExpressAd> mTTNativeExpressAds = new ArrayList<>();
     /**
@@ -372,6 +372,7 @@ public final class CsjAd extends IShowAd {
         for (TTNativeExpressAd ad : mTTNativeExpressAds) {
             ad.destroy();
         }
+        mTTNativeExpressAds.clear();
     }
 
     /**
