@@ -102,6 +102,7 @@ object Api {
                     }
                 }
             } else {
+                response?.body()?.close()
                 ResponeWarpper<AdConfigResponse>().apply {
                     isSuccess = false
                     errorMessage = "网络错误"
