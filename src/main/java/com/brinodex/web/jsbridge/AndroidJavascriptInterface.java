@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 
 public final class AndroidJavascriptInterface {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     public static final String NATVIE_NAME = "__native_call_";
     public static final String CALLBACK = "callbackId";
 
@@ -23,7 +23,7 @@ public final class AndroidJavascriptInterface {
             throw null;
         }
         LogUtils.d("AndroidJavascriptInterface", "js调用传递原始参数==>:\n" + jsCallEntityStr);
-        JsCallContract jsCallContract = (JsCallContract) GsonUtils.fromJson(jsCallEntityStr, JsCallContract.class);
+        JsCallContract jsCallContract = GsonUtils.fromJson(jsCallEntityStr, JsCallContract.class);
         JsBridgeImpl bridge = JsBridgeImpl.INSTANCE;
         // If the input parses to null, the call throws instead of returning a result.
         if (jsCallContract == null) {
@@ -39,7 +39,7 @@ public final class AndroidJavascriptInterface {
         // A null json leaves the args as an empty map. moduleName is accepted but never passed on.
         HashMap<String, Object> jsParams = new HashMap<>();
         if (json != null) {
-            HashMap<String, Object> parsed = (HashMap) GsonUtils.fromJson(json, HashMap.class);
+            HashMap<String, Object> parsed = GsonUtils.fromJson(json, HashMap.class);
             if (parsed == null) {
                 // A json that parses to null throws instead of falling back to the empty map.
                 Intrinsics.throwNpe();

@@ -78,7 +78,7 @@ object JsBridgeImpl : IJsBridge {
         }
         str += ")"
 
-        if (callback == null || Build.VERSION.SDK_INT < 19) {
+        if (callback == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             view?.loadUrl(str)
             LogUtils.d("callJsMethod==>$str")
         } else {
@@ -103,16 +103,16 @@ object JsBridgeImpl : IJsBridge {
         var handleKeys = methodMap.keys.filter {
             methodMap[it]?.methodName == method
         }
-        handleKeys?.forEach { key ->
+        handleKeys.forEach { key ->
             //查看参数列表是否携带view参数有则将view参数作为rxbus接受事件标示  没有就采用统一接受事件标示
             var tag = RXBUSMESSAGE_TAG
             // A WeakReference to a WebView in params narrows delivery to receivers registered
             // under that view's hashCode; if several are present, the last one wins.
             jsCallContract.params.forEach {
                 if (it is WeakReference<*>) {
-                    val obj = it?.get()
+                    val obj = it.get()
                     if (obj is WebView) {
-                        tag = "${obj?.hashCode()}"
+                        tag = "${obj.hashCode()}"
                     }
                 }
             }
@@ -333,7 +333,7 @@ object JsBridgeImpl : IJsBridge {
     }
 
     private fun receiveJsCallEvent(lifecycleOwner: LifecycleOwner, tag: String) {
-        RxBus.getDefault().receive(lifecycleOwner!!, tag, object : RxBusReceiver<JsCallEvent>() {
+        RxBus.getDefault().receive(lifecycleOwner, tag, object : RxBusReceiver<JsCallEvent>() {
             override fun receive(event: JsCallEvent) {
                 var jsCallContract = event.jsCallContract
                 var jsCallMethodInfo = event.jsCallMethodInfo

@@ -48,16 +48,16 @@ public interface IWebViewCallback {
         DefaultImpls.onReceivedIcon(this, webView, bitmap);
     }
 
-    default void onScaleChanged(WebView webView, Float f1, Float f2) {
-        DefaultImpls.onScaleChanged(this, webView, f1, f2);
+    default void onScaleChanged(WebView webView, Float oldScale, Float newScale) {
+        DefaultImpls.onScaleChanged(this, webView, oldScale, newScale);
     }
 
-    default boolean onJsAlert(WebView webView, String s1, String s2, JsResult jsResult) {
-        return DefaultImpls.onJsAlert(this, webView, s1, s2, jsResult);
+    default boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        return DefaultImpls.onJsAlert(this, webView, url, message, jsResult);
     }
 
-    default boolean onJsPrompt(WebView webView, String s1, String s2, String s3, JsPromptResult jsPromptResult) {
-        return DefaultImpls.onJsPrompt(this, webView, s1, s2, s3, jsPromptResult);
+    default boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+        return DefaultImpls.onJsPrompt(this, webView, url, message, defaultValue, jsPromptResult);
     }
 
     default void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
@@ -76,8 +76,8 @@ public interface IWebViewCallback {
         DefaultImpls.onCloseWindow(this, webView);
     }
 
-    default boolean onJsConfirm(WebView webView, String s1, String s2, JsResult jsResult) {
-        return DefaultImpls.onJsConfirm(this, webView, s1, s2, jsResult);
+    default boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+        return DefaultImpls.onJsConfirm(this, webView, url, message, jsResult);
     }
 
     default void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
@@ -92,12 +92,12 @@ public interface IWebViewCallback {
      * Unlike the other Js* hooks, this one returns a boxed Boolean, so an implementation can
      * return null.
      */
-    default Boolean onJsBeforeUnload(WebView webView, String s1, String s2, JsResult jsResult) {
-        return DefaultImpls.onJsBeforeUnload(this, webView, s1, s2, jsResult);
+    default Boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
+        return DefaultImpls.onJsBeforeUnload(this, webView, url, message, jsResult);
     }
 
-    default void onReceivedTouchIconUrl(WebView webView, String s1, boolean s2) {
-        DefaultImpls.onReceivedTouchIconUrl(this, webView, s1, s2);
+    default void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
+        DefaultImpls.onReceivedTouchIconUrl(this, webView, url, precomposed);
     }
 
     default boolean onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
@@ -125,13 +125,13 @@ public interface IWebViewCallback {
 
         public static void onReceivedIcon(IWebViewCallback webViewCallback, WebView webView, Bitmap bitmap) { }
 
-        public static void onScaleChanged(IWebViewCallback webViewCallback, WebView webView, Float f1, Float f2) { }
+        public static void onScaleChanged(IWebViewCallback webViewCallback, WebView webView, Float oldScale, Float newScale) { }
 
-        public static boolean onJsAlert(IWebViewCallback webViewCallback, WebView webView, String s1, String s2, JsResult jsResult) {
+        public static boolean onJsAlert(IWebViewCallback webViewCallback, WebView webView, String url, String message, JsResult jsResult) {
             return false;
         }
 
-        public static boolean onJsPrompt(IWebViewCallback webViewCallback, WebView webView, String s1, String s2, String s3, JsPromptResult jsPromptResult) {
+        public static boolean onJsPrompt(IWebViewCallback webViewCallback, WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
             return false;
         }
 
@@ -145,7 +145,7 @@ public interface IWebViewCallback {
 
         public static void onCloseWindow(IWebViewCallback webViewCallback, WebView webView) { }
 
-        public static boolean onJsConfirm(IWebViewCallback webViewCallback, WebView webView, String s1, String s2, JsResult jsResult) {
+        public static boolean onJsConfirm(IWebViewCallback webViewCallback, WebView webView, String url, String message, JsResult jsResult) {
             return false;
         }
 
@@ -153,11 +153,11 @@ public interface IWebViewCallback {
 
         public static void onPageCommitVisible(IWebViewCallback webViewCallback, WebView webView, String url) { }
 
-        public static Boolean onJsBeforeUnload(IWebViewCallback webViewCallback, WebView webView, String s1, String s2, JsResult jsResult) {
+        public static Boolean onJsBeforeUnload(IWebViewCallback webViewCallback, WebView webView, String url, String message, JsResult jsResult) {
             return false;
         }
 
-        public static void onReceivedTouchIconUrl(IWebViewCallback webViewCallback, WebView webView, String s1, boolean s2) { }
+        public static void onReceivedTouchIconUrl(IWebViewCallback webViewCallback, WebView webView, String url, boolean precomposed) { }
 
         /**
          * The default returns false without calling proceed or cancel on sslErrorHandler.

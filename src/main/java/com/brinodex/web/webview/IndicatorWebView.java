@@ -43,8 +43,8 @@ public final class IndicatorWebView extends LinearLayout implements DefaultLifec
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            return callback.shouldOverrideUrlLoading(webView, str);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            return callback.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override
@@ -99,10 +99,7 @@ public final class IndicatorWebView extends LinearLayout implements DefaultLifec
                 BaseIndicatorView indicatorLayout = IndicatorWebView.this.getIndicatorLayout();
                 if (indicatorLayout != null) {
                     indicatorLayout.setProgress(newProgress);
-                }
-                BaseIndicatorView indicatorLayout2 = IndicatorWebView.this.getIndicatorLayout();
-                if (indicatorLayout2 != null) {
-                    indicatorLayout2.hide();
+                    indicatorLayout.hide();
                 }
             }
 
@@ -120,8 +117,8 @@ public final class IndicatorWebView extends LinearLayout implements DefaultLifec
         }
 
         @Override
-        public void onScaleChanged(WebView webView, Float f2, Float f3) {
-            callback.onScaleChanged(webView, f2, f3);
+        public void onScaleChanged(WebView webView, Float oldScale, Float newScale) {
+            callback.onScaleChanged(webView, oldScale, newScale);
         }
 
         @Override
@@ -155,8 +152,8 @@ public final class IndicatorWebView extends LinearLayout implements DefaultLifec
         }
 
         @Override
-        public void onLoadResource(WebView webView, String str) {
-            callback.onLoadResource(webView, str);
+        public void onLoadResource(WebView webView, String url) {
+            callback.onLoadResource(webView, url);
         }
 
         public void onReceivedTitle(WebView view, String title) {
@@ -164,8 +161,8 @@ public final class IndicatorWebView extends LinearLayout implements DefaultLifec
         }
 
         @Override
-        public void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
-            callback.onReceivedTouchIconUrl(webView, str, z);
+        public void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
+            callback.onReceivedTouchIconUrl(webView, url, precomposed);
         }
 
         @Override
@@ -189,9 +186,8 @@ public final class IndicatorWebView extends LinearLayout implements DefaultLifec
 
     private final QsbkWebView getWebView() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        QsbkWebView qsbkWebView = this.salamWebView;
-        if (qsbkWebView != null) {
-            qsbkWebView.setLayoutParams(layoutParams);
+        if (salamWebView != null) {
+            salamWebView.setLayoutParams(layoutParams);
         }
         return this.salamWebView;
     }
@@ -199,9 +195,7 @@ public final class IndicatorWebView extends LinearLayout implements DefaultLifec
     private final void initView() {
         setOrientation(LinearLayout.VERTICAL);
 
-        Context context = getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "context");
-        salamWebView = new QsbkWebView(context);
+        salamWebView = new QsbkWebView(getContext());
 
 
         salamWebView.setMWebViewCallback(
@@ -211,33 +205,33 @@ public final class IndicatorWebView extends LinearLayout implements DefaultLifec
                                 // Fallback callback that only applies the interface defaults
                                 new IWebViewCallback() {
                                     @Override
-                                    public void onPageCommitVisible(WebView webView, String str) {
-                                        IWebViewCallback.DefaultImpls.onPageCommitVisible(this, webView, str);
+                                    public void onPageCommitVisible(WebView webView, String url) {
+                                        IWebViewCallback.DefaultImpls.onPageCommitVisible(this, webView, url);
                                     }
 
                                     @Override
-                                    public Boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
-                                        return IWebViewCallback.DefaultImpls.onJsBeforeUnload(this, webView, str, str2, jsResult);
+                                    public Boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
+                                        return IWebViewCallback.DefaultImpls.onJsBeforeUnload(this, webView, url, message, jsResult);
                                     }
 
                                     @Override
-                                    public boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
-                                        return IWebViewCallback.DefaultImpls.onJsPrompt(this, webView, str, str2, str3, jsPromptResult);
+                                    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+                                        return IWebViewCallback.DefaultImpls.onJsPrompt(this, webView, url, message, defaultValue, jsPromptResult);
                                     }
 
                                     @Override
-                                    public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
-                                        return IWebViewCallback.DefaultImpls.onJsConfirm(this, webView, str, str2, jsResult);
+                                    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+                                        return IWebViewCallback.DefaultImpls.onJsConfirm(this, webView, url, message, jsResult);
                                     }
 
                                     @Override
-                                    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-                                        return IWebViewCallback.DefaultImpls.onJsAlert(this, webView, str, str2, jsResult);
+                                    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                                        return IWebViewCallback.DefaultImpls.onJsAlert(this, webView, url, message, jsResult);
                                     }
 
                                     @Override
-                                    public void onPageFinished(WebView webView, String str) {
-                                        IWebViewCallback.DefaultImpls.onPageFinished(this, webView, str);
+                                    public void onPageFinished(WebView webView, String url) {
+                                        IWebViewCallback.DefaultImpls.onPageFinished(this, webView, url);
                                     }
 
                                     @Override
@@ -261,18 +255,18 @@ public final class IndicatorWebView extends LinearLayout implements DefaultLifec
                                     }
 
                                     @Override
-                                    public void onScaleChanged(WebView webView, Float f2, Float f3) {
-                                        IWebViewCallback.DefaultImpls.onScaleChanged(this, webView, f2, f3);
+                                    public void onScaleChanged(WebView webView, Float oldScale, Float newScale) {
+                                        IWebViewCallback.DefaultImpls.onScaleChanged(this, webView, oldScale, newScale);
                                     }
 
                                     @Override
-                                    public void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
-                                        IWebViewCallback.DefaultImpls.onReceivedTouchIconUrl(this, webView, str, z);
+                                    public void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
+                                        IWebViewCallback.DefaultImpls.onReceivedTouchIconUrl(this, webView, url, precomposed);
                                     }
 
                                     @Override
-                                    public void onLoadResource(WebView webView, String str) {
-                                        IWebViewCallback.DefaultImpls.onLoadResource(this, webView, str);
+                                    public void onLoadResource(WebView webView, String url) {
+                                        IWebViewCallback.DefaultImpls.onLoadResource(this, webView, url);
                                     }
 
                                     @Override
@@ -351,10 +345,8 @@ public final class IndicatorWebView extends LinearLayout implements DefaultLifec
 
     public void onDestroy(LifecycleOwner owner) {
         if (owner != null) {
-            QsbkWebView qsbkWebView = this.salamWebView;
-            if (qsbkWebView != null) {
-                qsbkWebView.onDestroy(owner);
-                return;
+            if (salamWebView != null) {
+                salamWebView.onDestroy(owner);
             }
             return;
         }
@@ -362,10 +354,10 @@ public final class IndicatorWebView extends LinearLayout implements DefaultLifec
         throw null;
     }
 
-    public final void setIndicatorLayout(BaseIndicatorView indicatorLayout2) {
-        this.indicatorLayout = indicatorLayout2;
+    public final void setIndicatorLayout(BaseIndicatorView indicatorLayout) {
+        this.indicatorLayout = indicatorLayout;
         removeAllViews();
-        addView(indicatorLayout2);
+        addView(indicatorLayout);
         addView(getWebView());
     }
 
@@ -373,12 +365,11 @@ public final class IndicatorWebView extends LinearLayout implements DefaultLifec
         this.salamWebView = qsbkWebView;
     }
 
-    public final void setWebViewCallback(IWebViewCallback webViewCallback2) {
-        this.webViewCallback = webViewCallback2;
-        if (webViewCallback2 != null) {
-            QsbkWebView qsbkWebView = this.salamWebView;
-            if (qsbkWebView != null) {
-                qsbkWebView.setMWebViewCallback(new IWebViewCallbackDelegate(webViewCallback2));
+    public final void setWebViewCallback(IWebViewCallback webViewCallback) {
+        this.webViewCallback = webViewCallback;
+        if (webViewCallback != null) {
+            if (salamWebView != null) {
+                salamWebView.setMWebViewCallback(new IWebViewCallbackDelegate(webViewCallback));
             }
         }
     }

@@ -9,11 +9,11 @@ import android.webkit.WebView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.brinodex.common.utils.GsonUtils;
+import com.brinodex.web.jsbridge.AndroidJavascriptInterface;
 import com.brinodex.web.jsbridge.AndroidJavascriptInterfaceKt;
 import com.brinodex.web.jsbridge.JsCallNativeBean;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -39,14 +39,14 @@ public final class QsbkWebChomeClient extends WebChromeClient {
     }
 
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        boolean z;
+        boolean handled;
         IWebViewCallback iWebViewCallback = this.mWebViewCallback;
         if (iWebViewCallback != null) {
-            z = iWebViewCallback.onJsAlert(view, url, message, result);
+            handled = iWebViewCallback.onJsAlert(view, url, message, result);
         } else {
-            z = false;
+            handled = false;
         }
-        if (!z) {
+        if (!handled) {
             return super.onJsAlert(view, url, message, result);
         }
         return true;
@@ -65,24 +65,24 @@ public final class QsbkWebChomeClient extends WebChromeClient {
     }
 
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        boolean z;
+        boolean handled;
         IWebViewCallback iWebViewCallback = this.mWebViewCallback;
         if (iWebViewCallback != null) {
-            z = iWebViewCallback.onJsConfirm(view, url, message, result);
+            handled = iWebViewCallback.onJsConfirm(view, url, message, result);
         } else {
-            z = false;
+            handled = false;
         }
-        if (!z) {
+        if (!handled) {
             return super.onJsConfirm(view, url, message, result);
         }
         return true;
     }
 
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        boolean z;
+        boolean handled;
         if (message != null) {
             LogUtils.d("onJsPrompt===>\n" + message);
-            if (StringsKt.startsWith(message, PREFIX_JSPROMPT_CALL, false)) {
+            if (message.startsWith(PREFIX_JSPROMPT_CALL)) {
                 // 只接受与当前页面同源的调用，其他来源(如第三方iframe)的调用直接取消
                 if (view == null || !isSameOrigin(url, view.getUrl())) {
                     if (result != null) {
@@ -91,40 +91,38 @@ public final class QsbkWebChomeClient extends WebChromeClient {
                     return true;
                 }
                 try {
-                    String substring = message.substring(15);
-                    Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
-                    Object fromJson = GsonUtils.fromJson(substring, JsCallNativeBean.class);
-                    if (fromJson == null) {
+                    String substring = message.substring(PREFIX_JSPROMPT_CALL.length());
+                    JsCallNativeBean jsCallNativeBean = GsonUtils.fromJson(substring, JsCallNativeBean.class);
+                    if (jsCallNativeBean == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    JsCallNativeBean jsCallNativeBean = (JsCallNativeBean) fromJson;
-                    HashMap hashMap = new HashMap();
+                    HashMap<String, Object> hashMap = new HashMap<>();
                     if (jsCallNativeBean.getArgs() == null) {
-                        hashMap.put("webview", new WeakReference(view));
+                        hashMap.put("webview", new WeakReference<>(view));
                     } else {
                         hashMap = jsCallNativeBean.getArgs();
                         if (hashMap == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        hashMap.put("webview", new WeakReference(view));
+                        hashMap.put("webview", new WeakReference<>(view));
                     }
                     String callbackId = jsCallNativeBean.getCallbackId();
                     if (callbackId != null) {
-                        hashMap.put("callbackId", callbackId);
+                        hashMap.put(AndroidJavascriptInterface.CALLBACK, callbackId);
                     }
                     String eventId = jsCallNativeBean.getEventId();
                     if (eventId != null) {
-                        hashMap.put("event_id", eventId);
+                        hashMap.put(JsCallNativeBean.STAT_EVENT_ID_KEY, eventId);
                     }
                     AndroidJavascriptInterfaceKt.jsCallNativeTransition(jsCallNativeBean.getAction(), hashMap, null);
                     if (result != null) {
                         result.confirm();
                     }
                     return true;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     if (result != null) {
                         result.cancel();
                     }
@@ -132,13 +130,13 @@ public final class QsbkWebChomeClient extends WebChromeClient {
                 }
             }
         }
-        IWebViewCallback iWebViewCallback2 = this.mWebViewCallback;
-        if (iWebViewCallback2 != null) {
-            z = iWebViewCallback2.onJsPrompt(view, url, message, defaultValue, result);
+        IWebViewCallback iWebViewCallback = this.mWebViewCallback;
+        if (iWebViewCallback != null) {
+            handled = iWebViewCallback.onJsPrompt(view, url, message, defaultValue, result);
         } else {
-            z = false;
+            handled = false;
         }
-        if (!z) {
+        if (!handled) {
             return super.onJsPrompt(view, url, message, defaultValue, result);
         }
         return true;
@@ -153,9 +151,8 @@ public final class QsbkWebChomeClient extends WebChromeClient {
     }
 
     public void onReceivedTitle(WebView view, String title) {
-        FixedOnReceivedTitle fixedOnReceivedTitle2 = this.fixedOnReceivedTitle;
-        if (fixedOnReceivedTitle2 != null) {
-            fixedOnReceivedTitle2.onReceivedTitle();
+        if (fixedOnReceivedTitle != null) {
+            fixedOnReceivedTitle.onReceivedTitle();
         }
         super.onReceivedTitle(view, title);
         IWebViewCallback iWebViewCallback = this.mWebViewCallback;
@@ -174,8 +171,8 @@ public final class QsbkWebChomeClient extends WebChromeClient {
                 && TextUtils.equals(uri.getHost(), pageUri.getHost()) && uri.getPort() == pageUri.getPort();
     }
 
-    public final void setFixedOnReceivedTitle(FixedOnReceivedTitle fixedOnReceivedTitle2) {
-        this.fixedOnReceivedTitle = fixedOnReceivedTitle2;
+    public final void setFixedOnReceivedTitle(FixedOnReceivedTitle fixedOnReceivedTitle) {
+        this.fixedOnReceivedTitle = fixedOnReceivedTitle;
     }
 
     public final void setMWebViewCallback(IWebViewCallback iWebViewCallback) {

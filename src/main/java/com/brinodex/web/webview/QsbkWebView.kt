@@ -33,7 +33,7 @@ open class QsbkWebView : WebView, DefaultLifecycleObserver {
         // API 21-23 WebView crashes with some configurations; use a fresh configuration context there
         fun getFixedContext(context: Context?): Context? {
             var tempContext = context
-            if (Build.VERSION.SDK_INT in 21..23) {
+            if (Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.M) {
                 tempContext = tempContext?.createConfigurationContext(Configuration())
             }
             return tempContext
@@ -156,7 +156,7 @@ open class QsbkWebView : WebView, DefaultLifecycleObserver {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         val nativeForJs = AndroidJavascriptInterface()
-        addJavascriptInterface(nativeForJs, "__native_call_")
+        addJavascriptInterface(nativeForJs, AndroidJavascriptInterface.NATVIE_NAME)
     }
 
     private fun isWebViewPackageException(throwable: Throwable): Pair<Boolean, String> {

@@ -31,15 +31,15 @@ public final class QsbkWebViewClient extends WebViewClient {
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        boolean z;
-        if (Build.VERSION.SDK_INT >= 21) {
+        boolean handled;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             IWebViewCallback iWebViewCallback = this.mWebViewCallback;
             if (iWebViewCallback != null) {
-                z = iWebViewCallback.shouldOverrideUrlLoading(view, request);
+                handled = iWebViewCallback.shouldOverrideUrlLoading(view, request);
             } else {
-                z = false;
+                handled = false;
             }
-            if (z) {
+            if (handled) {
                 return true;
             }
         }
@@ -47,17 +47,17 @@ public final class QsbkWebViewClient extends WebViewClient {
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean z;
+        boolean handled;
         if (handleUrl(view, url)) {
             return true;
         }
         IWebViewCallback iWebViewCallback = this.mWebViewCallback;
         if (iWebViewCallback != null) {
-            z = iWebViewCallback.shouldOverrideUrlLoading(view, url);
+            handled = iWebViewCallback.shouldOverrideUrlLoading(view, url);
         } else {
-            z = false;
+            handled = false;
         }
-        if (z) {
+        if (handled) {
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
@@ -94,9 +94,8 @@ public final class QsbkWebViewClient extends WebViewClient {
         if (iWebViewCallback != null) {
             iWebViewCallback.onPageFinished(view, url);
         }
-        FixedOnReceivedTitle fixedOnReceivedTitle2 = this.fixedOnReceivedTitle;
-        if (fixedOnReceivedTitle2 != null) {
-            fixedOnReceivedTitle2.onPageFinished(view);
+        if (fixedOnReceivedTitle != null) {
+            fixedOnReceivedTitle.onPageFinished(view);
         }
     }
 
@@ -106,26 +105,25 @@ public final class QsbkWebViewClient extends WebViewClient {
         if (iWebViewCallback != null) {
             iWebViewCallback.onPageStarted(view, url, favicon);
         }
-        FixedOnReceivedTitle fixedOnReceivedTitle2 = this.fixedOnReceivedTitle;
-        if (fixedOnReceivedTitle2 != null) {
-            fixedOnReceivedTitle2.onPageStarted();
+        if (fixedOnReceivedTitle != null) {
+            fixedOnReceivedTitle.onPageStarted();
         }
     }
 
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        boolean z;
+        boolean handled;
         IWebViewCallback iWebViewCallback = this.mWebViewCallback;
         if (iWebViewCallback != null) {
-            z = iWebViewCallback.onReceivedSslError(view, handler, error);
+            handled = iWebViewCallback.onReceivedSslError(view, handler, error);
         } else {
-            z = false;
+            handled = false;
         }
-        if (!z) {
+        if (!handled) {
             super.onReceivedSslError(view, handler, error);
         }
     }
-    public final void setFixedOnReceivedTitle(FixedOnReceivedTitle fixedOnReceivedTitle2) {
-        this.fixedOnReceivedTitle = fixedOnReceivedTitle2;
+    public final void setFixedOnReceivedTitle(FixedOnReceivedTitle fixedOnReceivedTitle) {
+        this.fixedOnReceivedTitle = fixedOnReceivedTitle;
     }
 
     public final void setMWebViewCallback(IWebViewCallback iWebViewCallback) {
