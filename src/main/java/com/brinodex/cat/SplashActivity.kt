@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.meituan.android.walle.WalleChannelReader
 import com.brinodex.cat.ad.AdCallback
 import com.brinodex.cat.ad.AdManager
+import com.brinodex.cat.ad.AdTypeValue
 import com.brinodex.cat.config.AppConfig
 import com.brinodex.cat.net.Api
 import com.brinodex.cat.web.WebActivity
@@ -92,9 +93,9 @@ class SplashActivity:BaseActivity() {
             }
             // This must run after the URL step, because the ad config is looked up by the
             // AppConfig.name it sets.
-            val res1 = Api.getAdConfig(AppConfig.name)
-            if (res1.isSuccess) {
-                res1.data?.let {
+            val adConfigRes = Api.getAdConfig(AppConfig.name)
+            if (adConfigRes.isSuccess) {
+                adConfigRes.data?.let {
                     AppConfig.adConfig = it
                 }
             }else {
@@ -110,7 +111,7 @@ class SplashActivity:BaseActivity() {
         // With no ad config, or no open entry in it, the ad is skipped.
         val conf = AppConfig.adConfig ?: return startMainActivity()
         if (conf.open == null) return startMainActivity()
-        val callbck = object : AdCallback {
+        val callback = object : AdCallback {
             override fun addAdView(view: View) {
                 super.addAdView(view)
                 findViewById<FrameLayout>(R.id.splash_ad_container).addView(view)
@@ -150,9 +151,9 @@ class SplashActivity:BaseActivity() {
         }
 
         AppConfig.adConfig?.open?.let { open ->
-            AdManager.showAd(this, open.type, 5, open.src, callbck)
+            AdManager.showAd(this, open.type, AdTypeValue.AD_SPLASH, open.src, callback)
         }?: kotlin.run {
-            AdManager.showAd(this, 5, callbck)
+            AdManager.showAd(this, AdTypeValue.AD_SPLASH, callback)
         }
 
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * DefaultImpls.
  */
 public interface AdCallback {
-    Companion Companion = AdCallback.Companion.$$INSTANCE;
+    Companion Companion = AdCallback.Companion.INSTANCE;
 
     /**
      * 添加广告到容器中
@@ -118,6 +118,6 @@ public interface AdCallback {
          * Shared log tag for every DefaultImpls method.
          */
         public static final String TAG = "广告状态：";
-        public static final Companion $$INSTANCE = new Companion();
+        public static final Companion INSTANCE = new Companion();
     }
 }

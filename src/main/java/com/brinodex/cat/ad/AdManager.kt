@@ -23,7 +23,7 @@ object AdManager : AbsAdFactory() {
     private val handler = Handler(Looper.getMainLooper())
 
     init {
-        map["CSJ"] = CsjAd("CSJ")
+        map[AdSourceValue.CSJ] = CsjAd(AdSourceValue.CSJ)
     }
 
     fun initAdSDK(context: Context) {
@@ -63,13 +63,12 @@ object AdManager : AbsAdFactory() {
         runInMainThread {
             val ad = map[adSource]
             ad?.run {
-                // 1: reward video, 2: full-screen video, 3: feed, 4: screen dialog, 5: splash
                 when (adType) {
-                    1 -> showAwardVideoAd(context, adId, adCallback)
-                    2 -> showFullScreenVideoAd(context, adId, adCallback)
-                    3 -> showFeedAd(context, this, adId, viewSize, adCallback)
-                    4 -> showScreenAd(context, this, adId, viewSize, adCallback)
-                    5 -> showSplashAd(context, this, adId, viewSize, adCallback)
+                    AdTypeValue.AD_AWARD_VIDEO -> showAwardVideoAd(context, adId, adCallback)
+                    AdTypeValue.AD_FULL_SCREEN_VIDEO -> showFullScreenVideoAd(context, adId, adCallback)
+                    AdTypeValue.AD_NATIVE_FEED -> showFeedAd(context, this, adId, viewSize, adCallback)
+                    AdTypeValue.AD_NATIVIE_SCREEN -> showScreenAd(context, this, adId, viewSize, adCallback)
+                    AdTypeValue.AD_SPLASH -> showSplashAd(context, this, adId, viewSize, adCallback)
                 }
             }
         }
@@ -82,8 +81,8 @@ object AdManager : AbsAdFactory() {
     }
 
     fun showFeedAd(context: Context, ad: IShowAd, adId: String, viewSize: Pair<Float, Float>?, adCallback: AdCallback) {
-        // A null viewSize falls back to the configured size for source and type 3.
-        val rect = viewSize ?: AdConfig.getAdViewSize(context, ad.adSource, 3)
+        // A null viewSize falls back to the configured size for source and feed type.
+        val rect = viewSize ?: AdConfig.getAdViewSize(context, ad.adSource, AdTypeValue.AD_NATIVE_FEED)
         ad.getFeedAdView(context, adId, rect.first, rect.second, object : AdCallback {
             override fun onError(code: Int, message: String) {
                 super.onError(code, message)
@@ -108,14 +107,14 @@ object AdManager : AbsAdFactory() {
     }
 
     fun showSplashAd(context: Context, ad: IShowAd, adId: String, viewSize: Pair<Float, Float>?, adCallback: AdCallback) {
-        val rect = viewSize ?: AdConfig.getAdViewSize(context, ad.adSource, 5)
+        val rect = viewSize ?: AdConfig.getAdViewSize(context, ad.adSource, AdTypeValue.AD_SPLASH)
 
         ad.getSplashAdView(context, adId, rect.first, rect.second, adCallback)
     }
 
 
     fun showScreenAd(context: Context, ad: IShowAd, adId: String, viewSize: Pair<Float, Float>?, adCallback: AdCallback) {
-        val rect = viewSize ?: AdConfig.getAdViewSize(context, ad.adSource, 4)
+        val rect = viewSize ?: AdConfig.getAdViewSize(context, ad.adSource, AdTypeValue.AD_NATIVIE_SCREEN)
         ad.getScreenAdView(context, adId, rect.first, rect.second, object : AdCallback {
             override fun onError(code: Int, message: String) {
                 super.onError(code, message)
@@ -143,7 +142,7 @@ object AdManager : AbsAdFactory() {
                 // The screen ad is shown in a dialog. If create returns null, nothing is shown and
                 // adCallback gets no further call. onClose can reach the caller twice, from the
                 // SDK close and from the dialog dismissal.
-                BaseAdDialog.create(ad.adSource, 4, adId)?.run {
+                BaseAdDialog.create(ad.adSource, AdTypeValue.AD_NATIVIE_SCREEN, adId)?.run {
                     setOnDismissListener(object : BaseDialogFragment.DialogFragmentDismissListener {
                         override fun onDismiss(dialog: DialogInterface) {
                             adCallback.onClose()

@@ -1,8 +1,9 @@
 package com.brinodex.cat.ad;
 
-import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Arrays;
 
 public final class AdSourceValue {
     public static final String CSJ = "CSJ";
@@ -19,13 +20,13 @@ public final class AdSourceValue {
          */
         public final boolean check(String adSource) {
             Intrinsics.checkNotNullParameter(adSource, "adSource");
-            return ArraysKt.asList(new String[]{AdSourceValue.CSJ}).contains(adSource);
+            return Arrays.asList(AdSourceValue.CSJ).contains(adSource);
         }
 
         public Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

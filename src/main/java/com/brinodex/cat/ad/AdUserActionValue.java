@@ -14,13 +14,13 @@ public final class AdUserActionValue {
     public static final String AD_SHOW = "adShow";
     public static final String AD_SKIP = "adSkip";
     public static final String AD_TIMEOUT = "adTimeout";
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
         public Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -27,11 +27,13 @@ import com.brinodex.cat.ad.AdCallback
 import com.brinodex.cat.ad.AdManager
 import com.brinodex.cat.ad.AdSourceValue
 import com.brinodex.cat.ad.AdTypeValue
+import com.brinodex.cat.ad.AdUserActionValue
 import com.brinodex.cat.ad.CloseAdEvent
 import com.brinodex.cat.ad.JsMethodCallback
 import com.brinodex.cat.ad.config.AdConfigResponse
 import com.brinodex.cat.config.AppConfig
 import com.brinodex.cat.net.Api
+import com.brinodex.cat.withdraw.WithdrawActivity
 import com.brinodex.common.activitylifecycle.ForegroundCallbacks
 import com.brinodex.common.base.BaseActivity
 import com.brinodex.common.rx.rxbus.RxBus
@@ -67,9 +69,9 @@ class WebActivity : BaseActivity(), ForegroundCallbacks.Listener {
 
     override fun init(savedInstanceState: Bundle?) {
         JsBridgeImpl.addCommontMethod(CatJsCommonMethod())
-        JsBridgeImpl.register(this, "jscall")
+        JsBridgeImpl.register(this, JsBridgeImpl.RXBUSMESSAGE_TAG)
         ForegroundCallbacks.get().addListener(this)
-        AdManager.perLoadAd(listOf("CSJ"))
+        AdManager.perLoadAd(listOf(AdSourceValue.CSJ))
         findViewById<QsbkWebView>(R.id.web_view)?.apply {
             lifecycle.addObserver(this)
             mWebViewCallback = object : IWebViewCallback {
@@ -177,14 +179,14 @@ class WebActivity : BaseActivity(), ForegroundCallbacks.Listener {
         } catch (e: JsonSyntaxException) {
             LogUtils.d(TAG, "showFeedAd：参数传递错误；methodCallback格式错误：$methodCallback")
         }
-        if (adType == 3) {
+        if (adType == AdTypeValue.AD_NATIVE_FEED) {
             findViewById<FrameLayout>(R.id.fl_feed_ad_contain).removeAllViews()
             findViewById<FrameLayout>(R.id.fl_feed_ad_contain).visibility = View.VISIBLE
         }
         AdManager.showAd(this, adSource!!, adType!!, adId!!, object : AdCallback {
             override fun addAdView(view: View) {
                 super.addAdView(view)
-                if (adType == 3) {
+                if (adType == AdTypeValue.AD_NATIVE_FEED) {
                     findViewById<FrameLayout>(R.id.fl_feed_ad_contain).removeAllViews()
                     findViewById<FrameLayout>(R.id.fl_feed_ad_contain).addView(view)
                 }
@@ -192,35 +194,35 @@ class WebActivity : BaseActivity(), ForegroundCallbacks.Listener {
 
             override fun onShowAd() {
                 super.onShowAd()
-                callJsMethod("adShow")
+                callJsMethod(AdUserActionValue.AD_SHOW)
             }
 
             override fun onTimeout() {
                 super.onTimeout()
-                callJsMethod("adTimeout")
+                callJsMethod(AdUserActionValue.AD_TIMEOUT)
             }
 
             override fun onClick() {
-                callJsMethod("adClick")
+                callJsMethod(AdUserActionValue.AD_CLICK)
             }
 
             override fun onClose() {
-                callJsMethod("adClose")
+                callJsMethod(AdUserActionValue.AD_CLOSE)
             }
 
             override fun onSkip() {
                 super.onSkip()
-                callJsMethod("adSkip")
+                callJsMethod(AdUserActionValue.AD_SKIP)
             }
 
             override fun onComplete() {
                 super.onComplete()
-                callJsMethod("adComplete")
+                callJsMethod(AdUserActionValue.AD_COMPLETE)
             }
 
             override fun onError(code: Int, message: String) {
                 super.onError(code, message)
-                callJsMethod("adError")
+                callJsMethod(AdUserActionValue.AD_ERROR)
             }
 
             private fun callJsMethod(type: String, responseData: String? = null) {
@@ -257,7 +259,7 @@ class WebActivity : BaseActivity(), ForegroundCallbacks.Listener {
         RxBus.getDefault()
             .receive(this@WebActivity, WebActivity.EVENT_AD_CLOSE, object :RxBusReceiver<CloseAdEvent>(){
                 override fun receive(data: CloseAdEvent) {
-                              if (data.adType == 3) {
+                              if (data.adType == AdTypeValue.AD_NATIVE_FEED) {
                                   findViewById<FrameLayout>(R.id.fl_feed_ad_contain).removeAllViews()
                                   findViewById<FrameLayout>(R.id.fl_feed_ad_contain).visibility = View.GONE
                               }
@@ -289,9 +291,9 @@ class WebActivity : BaseActivity(), ForegroundCallbacks.Listener {
         if (AppConfig.adConfig == null) {
             val responeWarpper = Api.getAdConfig(AppConfig.name)
             if (responeWarpper.isSuccess) {
-                val data1 = responeWarpper.data
-                if (data1 != null) {
-                    AppConfig.adConfig = data1
+                val data = responeWarpper.data
+                if (data != null) {
+                    AppConfig.adConfig = data
                 }
             } else {
                 ToastUtils.showShort(responeWarpper.errorMessage)
@@ -302,14 +304,14 @@ class WebActivity : BaseActivity(), ForegroundCallbacks.Listener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 1001) {
+        if (resultCode == WithdrawActivity.RESULT_CODE) {
             lifecycleScope.launchWhenCreated {
                 val adConfigResponse: AdConfigResponse? = requesetAd()
                 if (adConfigResponse != null) {
                     val cashout = adConfigResponse.cashout
                     if (cashout != null) {
                         AdManager.showAd(this@WebActivity, cashout.type,
-                            cashout.script?.toInt() ?: 4,
+                            cashout.script?.toInt() ?: AdTypeValue.AD_NATIVIE_SCREEN,
                             cashout.src, object : AdCallback {
 
                             }

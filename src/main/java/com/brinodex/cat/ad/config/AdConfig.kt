@@ -3,6 +3,8 @@ package com.brinodex.cat.ad.config
 import android.content.Context
 
 import com.blankj.utilcode.util.ScreenUtils
+import com.brinodex.cat.ad.AdSourceValue
+import com.brinodex.cat.ad.AdTypeValue
 import com.brinodex.common.utils.UIUtils
 
 /**
@@ -20,7 +22,7 @@ class AdConfig(val adType: Int) {
      */
     private fun getAdConfig(adSource: String): AdIdConfig? {
         return when (adSource) {
-            "CSJ" -> AdIdConfig.CSJ
+            AdSourceValue.CSJ -> AdIdConfig.CSJ
             else -> {
                 null
             }
@@ -32,22 +34,22 @@ class AdConfig(val adType: Int) {
      * @return String?
      */
     private fun AdIdConfig.getAdId(): String? {
-        // adType 1 to 5 picks the matching id getter; any other value yields null, so
+        // Each of the five ad types picks the matching id getter; any other value yields null, so
         // requestAdConfig also returns null.
         return when (adType) {
-            1 -> {
+            AdTypeValue.AD_AWARD_VIDEO -> {
                 getAwardVideoAdId()
             }
-            2 -> {
+            AdTypeValue.AD_FULL_SCREEN_VIDEO -> {
                 getFullScreenVideoAdId()
             }
-            3 -> {
+            AdTypeValue.AD_NATIVE_FEED -> {
                 getFeedAdId()
             }
-            4 -> {
+            AdTypeValue.AD_NATIVIE_SCREEN -> {
                 getScreenAdId()
             }
-            5 -> {
+            AdTypeValue.AD_SPLASH -> {
                 getSplashAdId()
             }
             else -> {
@@ -63,10 +65,10 @@ class AdConfig(val adType: Int) {
     fun requestAdConfig(): Config? {
         // The source is fixed to "CSJ". The result is null whenever the getter for this adType
         // returns null.
-        val configByAdSource = getAdConfig("CSJ")
+        val configByAdSource = getAdConfig(AdSourceValue.CSJ)
         return configByAdSource?.getAdId()?.run {
             Config(
-                adSource = "CSJ",
+                adSource = AdSourceValue.CSJ,
                 adId = this
             )
         }
@@ -86,22 +88,22 @@ class AdConfig(val adType: Int) {
          * @return Pair<Float, Float>
          */
         fun getAdViewSize(context: Context, adSource: String, adType: Int): Pair<Float, Float> {
-            // Types 1, 2 and unknown types get 0 by 0.
+            // Video types and unknown types get 0 by 0.
             return when (adType) {
-                1 -> {
+                AdTypeValue.AD_AWARD_VIDEO -> {
                     0f to 0f
                 }
-                2 -> {
+                AdTypeValue.AD_FULL_SCREEN_VIDEO -> {
                     0f to 0f
                 }
-                3 -> {
+                AdTypeValue.AD_NATIVE_FEED -> {
                     // Width is the screen width converted from px to dip. Height is a fixed 300.
                     UIUtils.px2dip(context, ScreenUtils.getScreenWidth()).toFloat() to 300f
                 }
-                4 -> {
+                AdTypeValue.AD_NATIVIE_SCREEN -> {
                     300f to 300F
                 }
-                5 -> {
+                AdTypeValue.AD_SPLASH -> {
                     // The splash size is the raw screen size in pixels, not converted to dip.
                     Pair<Float, Float>(
                         ScreenUtils.getScreenWidth().toFloat(),

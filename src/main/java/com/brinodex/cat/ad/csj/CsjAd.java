@@ -20,6 +20,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.brinodex.cat.ad.AdCallback;
 import com.brinodex.cat.ad.IShowAd;
 import com.brinodex.cat.ad.config.AdIdConfig;
+import com.brinodex.cat.config.Constants;
 import com.brinodex.common.activitylifecycle.ForegroundCallbacks;
 import com.brinodex.common.utils.GlobalContext;
 import com.brinodex.common.utils.LogUtils;
@@ -93,7 +94,7 @@ public final class CsjAd extends IShowAd {
                 context,
                 new TTAdConfig.Builder()        //必填项，App 的 id，在穿山甲平台创建 App 后自动生成。
                         .appId(AdIdConfig.CSJ.getAppId()).useTextureView(false)
-                        .appName("疯狂合体猫").titleBarTheme(1)
+                        .appName(Constants.APP_NAME).titleBarTheme(1)
                         .allowShowNotify(true)        //是否允许 SDK 展示通知栏提示。
                         .allowShowPageWhenScreenLock(false)        //是否允许 SDK 在锁屏时展示激励视频广告的 Activity。
                         .debug(GlobalContext.isDebugMode())        //调试模式下打开，可以通过日志排查问题。

@@ -9,7 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.SizeUtils;
+import com.brinodex.cat.ad.AdTypeValue;
 import com.brinodex.cat.ad.CloseAdEvent;
+import com.brinodex.cat.web.WebActivity;
 import com.brinodex.common.activitylifecycle.ForegroundCallbacks;
 import com.brinodex.common.base.BaseDialogFragment;
 import com.brinodex.common.rx.rxbus.RxBus;
@@ -21,7 +23,7 @@ public abstract class BaseAdDialog extends BaseDialogFragment {
     public static final String AD_SOURCE = "adSource";
     public static final String AD_TYPE = "adType";
     public static final String AD_ID = "adId";
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     public String adSource;
     public Integer adType;
@@ -52,7 +54,7 @@ public abstract class BaseAdDialog extends BaseDialogFragment {
             adId = arguments.getString(AD_ID);
         }
         // Dismiss only when the close event targets this exact ad
-        RxBus.getDefault().receive(this, "event_ad_close", new RxBusReceiver<CloseAdEvent>() {
+        RxBus.getDefault().receive(this, WebActivity.EVENT_AD_CLOSE, new RxBusReceiver<CloseAdEvent>() {
             @Override
             public void receive(CloseAdEvent closeAdEvent) {
                 if (adSource == null || !adSource.equals(closeAdEvent.getAdSource())) {
@@ -96,12 +98,12 @@ public abstract class BaseAdDialog extends BaseDialogFragment {
 
         public final BaseAdDialog create(@NonNull String adSource, int adType, @NonNull String adId) {
             BaseAdDialog adDialog = null;
-            // 3: feed ad, 4: screen ad; other types have no dialog
+            // Only feed and screen ads have a dialog
             switch (adType) {
-                case 3:
+                case AdTypeValue.AD_NATIVE_FEED:
                     adDialog = new FeedAdDialog();
                     break;
-                case 4:
+                case AdTypeValue.AD_NATIVIE_SCREEN:
                     adDialog = new ScreenAdDialog();
                     break;
                 default:
