@@ -55,8 +55,8 @@ object Api {
             builder.url(Api.createUrl(USER_INFO) + "?u=" + uid)
             builder.get()
             request = builder.build()
-            val respon = ResponseCovert<UserInfo.DataBean>()
-            respon.executeRequest(request, UserInfo.DataBean::class.java)
+            val responseCovert = ResponseCovert<UserInfo.DataBean>()
+            responseCovert.executeRequest(request, UserInfo.DataBean::class.java)
         }
     }
 
@@ -65,9 +65,9 @@ object Api {
         return withContext(Dispatchers.IO) {
             val builder: Request.Builder = Request.Builder()
             // Formatting happens after HOST is prepended, so HOST must contain no '%'.
-            val urlWithoutBareRef = String.format(createUrl(REDIS_CFG), name)
+            val url = String.format(createUrl(REDIS_CFG), name)
 
-            builder.url(urlWithoutBareRef)
+            builder.url(url)
             builder.get()
             val request = builder.build()
             // Any exception from the call is swallowed and becomes the same failure result as a
@@ -120,13 +120,13 @@ object Api {
         return withContext(Dispatchers.IO) {
             val request: Request
             val builder: Request.Builder = Request.Builder()
-            val urlWithoutBareRef = String.format(createUrl(CHANLE_CONFIG), channel)
+            val url = String.format(createUrl(CHANLE_CONFIG), channel)
 
-            builder.url(urlWithoutBareRef)
+            builder.url(url)
             builder.get()
             request = builder.build()
-            val respon = ResponseCovert<ChannelConfig>()
-            respon.executeRequest(request, ChannelConfig::class.java)
+            val responseCovert = ResponseCovert<ChannelConfig>()
+            responseCovert.executeRequest(request, ChannelConfig::class.java)
         }
     }
 

@@ -5,8 +5,6 @@ import androidx.annotation.NonNull;
 import com.brinodex.common.net.AppNetworkManager;
 import com.brinodex.common.utils.GsonUtils;
 
-import kotlin.text.Charsets;
-
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -14,10 +12,12 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+
 public final class ResponseCovert<T> {
     public final ResponeWarpper<T> executeRequest(@NonNull Request request, @NonNull Class<T> aClass) {
         Call call = null;
-        ResponeWarpper<T> responeWarpper = new ResponeWarpper();
+        ResponeWarpper<T> responeWarpper = new ResponeWarpper<>();
         try {
             call = AppNetworkManager.okHttpClient().newCall(request);
             try {
@@ -31,7 +31,7 @@ public final class ResponseCovert<T> {
                     if (okHttpResponseBody != null) {
                         byte[] readBytes = okHttpResponseBody.bytes();
                         if (readBytes != null) {
-                            String body = new String(readBytes, Charsets.UTF_8);
+                            String body = new String(readBytes, StandardCharsets.UTF_8);
                             JSONObject jsonObject = new JSONObject(body);
                             if (jsonObject.optInt("err", -1) == 0) {
                                 responeWarpper.setSuccess(true);
@@ -56,7 +56,7 @@ public final class ResponseCovert<T> {
                     return responeWarpper;
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             responeWarpper.setSuccess(false);
             responeWarpper.setErrorMessage("网络错误");
             return responeWarpper;

@@ -36,14 +36,14 @@ public final class BrowseWebActivity extends BaseActivity {
         Intent intent = getIntent();
         Uri data = intent.getData();
         if (data != null) {
-            String queryParameter = data.getQueryParameter("url");
-            if (queryParameter != null) {
+            String url = data.getQueryParameter("url");
+            if (url != null) {
                 IndicatorWebView iWebView = findViewById(R.id.browse_web_view);
                 boolean loaded = false;
                 if (iWebView != null) {
                     QsbkWebView qsbkWebView = iWebView.getSalamWebView();
                     if (qsbkWebView != null) {
-                        qsbkWebView.loadUrl(queryParameter);
+                        qsbkWebView.loadUrl(url);
                         loaded = true;
                     }
                 }
@@ -53,12 +53,12 @@ public final class BrowseWebActivity extends BaseActivity {
             } else {
                 finish();
             }
-            String queryParameter2 = data.getQueryParameter("title");
-            if (StringUtils.isNotBlank(queryParameter2)) {
+            String title = data.getQueryParameter("title");
+            if (StringUtils.isNotBlank(title)) {
                 showConstomTitle = true;
                 TextView textView = findViewById(R.id.tv_title);
                 if (textView != null) {
-                    textView.setText(queryParameter2);
+                    textView.setText(title);
                 }
             }
         } else {

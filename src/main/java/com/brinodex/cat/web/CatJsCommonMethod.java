@@ -27,25 +27,18 @@ public final class CatJsCommonMethod implements IJsCallCommontMethod {
 
     @CommonMethodForjs
     public final void initConfig(Integer uid, String name) {
-        Integer uidValue = uid;
-
-        AppConfig config = AppConfig.INSTANCE;
-
         String uidText = null;
-
-
-        if (uidValue != null) {
-            uidText = String.valueOf(uidValue.intValue());
+        if (uid != null) {
+            uidText = String.valueOf(uid.intValue());
         }
         if (uidText == null) {
             uidText = "";
         }
-        config.setUid(uidText);
-        config = AppConfig.INSTANCE;
+        AppConfig.INSTANCE.setUid(uidText);
         if (name == null) {
             name = "";
         }
-        config.setName(name);
+        AppConfig.INSTANCE.setName(name);
     }
 
 

@@ -8,9 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.brinodex.common.R;
 
-import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -43,10 +41,6 @@ public abstract class HandleDenyCallback implements PermissionCallback {
      */
     public HandleDenyCallback(Context activity, DialogInterface.OnClickListener listener) {
         this(activity);
-        if (activity == null) {
-            Intrinsics.checkNotNullParameter(activity, "activity");
-            throw null;
-        }
         if (listener == null) {
             Intrinsics.checkNotNullParameter(listener, "listener");
             throw null;
@@ -66,43 +60,41 @@ public abstract class HandleDenyCallback implements PermissionCallback {
         }
         // A set, so two denied permissions from the same group add that group's description only
         // once.
-        HashSet strings = new HashSet();
+        HashSet<Integer> descResIds = new HashSet<>();
         //位置
         for (String permission : permissions) {
-            if (ArraysKt.contains(PermissionConstants.Group.LOCATION, permission)) {
-                strings.add(PermissionConstants.LOCATION_DESC);
+            if (Arrays.asList(PermissionConstants.Group.LOCATION).contains(permission)) {
+                descResIds.add(PermissionConstants.LOCATION_DESC);
             }
             //手机信息
-            if (ArraysKt.contains(PermissionConstants.Group.PHONE, permission)) {
-                strings.add(PermissionConstants.PHONE_STATE_DESC);
+            if (Arrays.asList(PermissionConstants.Group.PHONE).contains(permission)) {
+                descResIds.add(PermissionConstants.PHONE_STATE_DESC);
             }
             //相机
-            if (ArraysKt.contains(PermissionConstants.Group.CAMERA, permission)) {
-                strings.add(PermissionConstants.CAMERA_DESC);
+            if (Arrays.asList(PermissionConstants.Group.CAMERA).contains(permission)) {
+                descResIds.add(PermissionConstants.CAMERA_DESC);
             }
             //存储空间
-            if (ArraysKt.contains(PermissionConstants.Group.STORAGE, permission)) {
-                strings.add(PermissionConstants.STORAGE_DESC);
+            if (Arrays.asList(PermissionConstants.Group.STORAGE).contains(permission)) {
+                descResIds.add(PermissionConstants.STORAGE_DESC);
             }
             //录音
-            if (ArraysKt.contains(PermissionConstants.Group.MICROPHONE, permission)) {
-                strings.add(PermissionConstants.MICROPHONE_DESC);
+            if (Arrays.asList(PermissionConstants.Group.MICROPHONE).contains(permission)) {
+                descResIds.add(PermissionConstants.MICROPHONE_DESC);
             }
         }
         StringBuilder stringBuilder = new StringBuilder();
-        if (strings.size() > 0) {
-            Iterator itr = strings.iterator();
+        if (descResIds.size() > 0) {
+            Iterator<Integer> itr = descResIds.iterator();
             while (itr.hasNext()) {
                 // Entries are Integer string resource ids, resolved against the current context.
-                Integer i = (Integer) itr.next();
-                stringBuilder.append(activity.getResources().getString(i)).append(",");
+                Integer resId = itr.next();
+                stringBuilder.append(activity.getResources().getString(resId)).append(",");
             }
 
             // Removes the single trailing comma, so "A,B," becomes "A,B". An empty builder is left
             // as it is.
-            if ((Object) stringBuilder instanceof String
-                    ? ((String) (Object) stringBuilder).endsWith(",")
-                    : StringsKt.regionMatches(stringBuilder, stringBuilder.length() - ",".length(), ",", 0, ",".length(), false)) {
+            if (stringBuilder.toString().endsWith(",")) {
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
             }
         }
@@ -110,7 +102,7 @@ public abstract class HandleDenyCallback implements PermissionCallback {
         String format = activity.getResources().getString(R.string.permission_request_desc);
         // If no denied permission falls into a known group, the placeholder is filled with empty
         // text.
-        String desc = String.format(format, Arrays.copyOf(new Object[]{stringBuilder}, 1));
+        String desc = String.format(format, stringBuilder);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                 .setTitle(R.string.permission_request_title)
@@ -127,7 +119,6 @@ public abstract class HandleDenyCallback implements PermissionCallback {
                 .setNegativeButton(R.string.permission_cancel, this.listener);
 
         AlertDialog alertDialog = builder.create();
-        Intrinsics.checkNotNullExpressionValue(alertDialog, "AlertDialog.Builder(acti\u2026                .create()");
         // The user has to pick a button, because touching outside the dialog does not close it.
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();

@@ -85,8 +85,6 @@ public final class QsbkPermission {
                     || ManufacturerSupportUtil.isVIVO()
                     || ManufacturerSupportUtil.isXIAOMI()
                     || ManufacturerSupportUtil.isNubia()) {
-                Thread thread = Thread.currentThread();
-                thread.getName();
                 if (audioFile.exists() && audioFile.length() > 0) {
                     canRecorder = true;
                 }

@@ -21,7 +21,7 @@ public class ViewUtils {
     public static Method sComputeFitSystemWindowsMethod=null;
     static{
         // 通过反射获取 View.computeFitSystemWindows，找不到时只记录日志
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 sComputeFitSystemWindowsMethod = View.class.getDeclaredMethod("computeFitSystemWindows", Rect.class, Rect.class);
                 if (!sComputeFitSystemWindowsMethod.isAccessible()) {

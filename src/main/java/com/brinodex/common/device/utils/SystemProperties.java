@@ -26,7 +26,7 @@ public final class SystemProperties {
         String value = null;
         try {
             Method method = getStringProperty;
-            Object invoke = method != null ? method.invoke(null, new Object[]{key}) : null;
+            Object invoke = method != null ? method.invoke(null, key) : null;
             if (invoke != null) {
                 value = StringsKt.trim((CharSequence) invoke).toString();
             }
@@ -45,7 +45,7 @@ public final class SystemProperties {
         try {
             Method method = getStringProperty;
             String trimmed = null;
-            Object invoke = method != null ? method.invoke(null, new Object[]{key}) : null;
+            Object invoke = method != null ? method.invoke(null, key) : null;
             if (invoke != null) {
                 trimmed = StringsKt.trim((CharSequence) invoke).toString();
             }
@@ -63,14 +63,14 @@ public final class SystemProperties {
      * Falls back to the system class loader when Class.forName fails, and returns null if both
      * fail.
      */
-    private final Class<?>  getClass(String str) {
+    private final Class<?>  getClass(String className) {
         Class<?> cls;
         try {
-            cls = Class.forName(str);
+            cls = Class.forName(className);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             try {
-                cls = ClassLoader.getSystemClassLoader().loadClass(str);
+                cls = ClassLoader.getSystemClassLoader().loadClass(className);
             } catch (ClassNotFoundException e2) {
                 e2.printStackTrace();
                 cls = null;
@@ -86,7 +86,7 @@ public final class SystemProperties {
         Method method = null;
         if (cls != null) {
             try {
-                method = cls.getMethod("get", new Class[]{String.class});
+                method = cls.getMethod("get", String.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
